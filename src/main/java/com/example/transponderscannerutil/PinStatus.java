@@ -1,0 +1,6 @@
+package com.example.transponderscannerutil;
+
+public enum PinStatus {
+    LOW,
+    HIGH
+}

@@ -1,0 +1,8 @@
+package com.example.transponderscannerutil;
+
+public class PogoPinImpl extends AbstractPogoPin {
+
+    public PogoPinImpl() {
+        super();
+    }
+}

@@ -1,0 +1,4 @@
+package nl.norsalix.abs_app_core.dal;
+
+public class basedal {
+}

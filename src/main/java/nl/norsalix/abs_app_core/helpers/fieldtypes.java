@@ -1,0 +1,24 @@
+package nl.norsalix.abs_app_core.helpers;
+
+public enum fieldtypes {
+    UNKNOWN,
+    TEXT,
+    DATE,
+    LOOKUP,
+    BOOL,
+    MEMO,
+    MULTISELECT,
+    LABEL,
+    LOOKUPTEXT,
+    GROUPLABEL,
+    FOOTERBUTTON,
+    BOOLLABELTOP,
+    RATING,
+    CONSTATERINGHEADER,
+    CONSTATERINGITEM,
+    BOOMURGENTIE,
+    BOOMVEILIGHEIDSKLASSE,
+    UNKNOWNBOOM,
+    BOOMONDERHOUDITEM,
+    MULTISELECTANDERS;
+}

@@ -618,7 +618,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
 
                 onkruidobject onkruidobject = null;
                 switch (beheerobject.getObjecttype()) {
-                    case OTHER: {
+                    case OVERIG: {
                         overigobject overigobject = (overigobject) beheerobject;
                         if (overigobject.getObjectgroep().length() > 0) {
                             lblObjecttype.setText(overigobject.getObjectgroep());
@@ -630,11 +630,11 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                     case SPORTVELD:
                         lblObjecttype.setText(getResources().getString(R.string.sportveld).toUpperCase(Locale.getDefault()));
                         break;
-                    case GYMENSPORTTOESTELLEN:
+                    case GYMTOESTEL:
                         gymtoestel gymtoestel = (gymtoestel) beheerobject;
                         lblObjecttype.setText(gymtoestel.getObjectgroep());
                         break;
-                    case OBJECTIEVENVELDEN:
+                    case OBJECTIEF:
                         lblObjecttype.setText(getResources().getString(R.string.objectief).toUpperCase(Locale.getDefault()));
                         break;
                     case SPORTTOESTEL:
@@ -644,16 +644,16 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                     case DUIKERS:
                         lblObjecttype.setText(getResources().getString(R.string.duiker).toUpperCase(Locale.getDefault()));
                         break;
-                    case OEVERBEGROEIING:
+                    case BESCHOEIING:
                         lblObjecttype.setText(getResources().getString(R.string.beschoeiing).toUpperCase(Locale.getDefault()));
                         break;
-                    case KADEMUREN:
+                    case KADEMUUR:
                         lblObjecttype.setText(getResources().getString(R.string.kademuur).toUpperCase(Locale.getDefault()));
                         break;
-                    case BOMEN:
+                    case BOOM:
                         lblObjecttype.setText(getResources().getString(R.string.boom).toUpperCase(Locale.getDefault()));
                         break;
-                    case SPEELTOESTELLEN:
+                    case SPEELTOESTEL:
                         speeltoestel speeltoestel = (speeltoestel) beheerobject;
                         lblObjecttype.setText(speeltoestel.getObjectgroep());
                         break;
@@ -661,29 +661,29 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                         straatmeubilair straatmeubilair = (straatmeubilair) beheerobject;
                         lblObjecttype.setText(straatmeubilair.getObjectgroep());
                         break;
-                    case VERKEERSBORDEN:
+                    case VERKEERSBORD:
                         lblObjecttype.setText(getResources().getString(R.string.verkeersbord).toUpperCase(Locale.getDefault()));
                         break;
-                    case ONDERGRONDSE:
+                    case ONDERGROND:
                         lblObjecttype.setText(getResources().getString(R.string.ondergrond).toUpperCase(Locale.getDefault()));
                         break;
-                    case INSTALLATIE:
+                    case HEKWERK:
                         lblObjecttype.setText(getResources().getString(R.string.hekwerk).toUpperCase(Locale.getDefault()));
                         break;
-                    case GEBOUW:
+                    case KUNSTWERK:
                         lblObjecttype.setText(getResources().getString(R.string.kunstwerk).toUpperCase(Locale.getDefault()));
                         break;
                     case ONKRUID:
-                    case ONKRUID_OPPERVLAKTE:
+                    case ISM:
                         onkruidobject = (onkruidobject) beheerobject;
                         break;
-                    case BRUGGEN:
+                    case BRUG:
                         lblObjecttype.setText(getResources().getString(R.string.brug).toUpperCase(Locale.getDefault()));
                         break;
-                    case TUNNELS:
+                    case TUNNEL:
                         lblObjecttype.setText(getResources().getString(R.string.tunnel).toUpperCase(Locale.getDefault()));
                         break;
-                    case TRAPPEN:
+                    case STEIGER:
                         lblObjecttype.setText(getResources().getString(R.string.steiger).toUpperCase(Locale.getDefault()));
                         break;
                     case ZWEMBAD:
@@ -699,7 +699,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                     case GELUIDSSCHERM:
                         lblObjecttype.setText(getResources().getString(R.string.geluidsscherm).toUpperCase(Locale.getDefault()));
                         break;
-                    case URILIFTEN:
+                    case TOILET:
                         lblObjecttype.setText(getResources().getString(R.string.urilift).toUpperCase(Locale.getDefault()));
                         break;
                     case CAMERA:
@@ -709,7 +709,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                         lblObjecttype.setText(getResources().getString(R.string.cameraset).toUpperCase(Locale.getDefault()));
                         imgbutton.setVisibility(View.VISIBLE);
                         break;
-                    case ACESSOIRES:
+                    case ACCESSOIRE:
                         lblObjecttype.setText(getResources().getString(R.string.accessoire).toUpperCase(Locale.getDefault()));
                         break;
                 }

@@ -51,7 +51,7 @@ public class sportveldinspectiecontroller extends basecontroller{
         inspectierepository repo = new inspectierepository(_context, _applicationSettings);
         inspectie item = (inspectie)repo.get(inspectieId);
         inspectieoverzichtcontroller controller = new inspectieoverzichtcontroller(_context, _applicationSettings);
-        List<constatering> constateringen= controller.getConstateringen(reinigingId, foutId);
+        String constateringen= controller.getConstateringen(reinigingId, foutId);
         item.setConstateringen(constateringen);
         item.setModified(1);
         repo.saveinspectie(item, true);
@@ -86,7 +86,7 @@ public class sportveldinspectiecontroller extends basecontroller{
         item.setId(repo.getNextId()); //nieuwe ID ophalen
         item.setModified(0);
         inspectieoverzichtcontroller controller = new inspectieoverzichtcontroller(_context, _applicationSettings);
-        List<constatering> constateringen = controller.getConstateringen(reinigingId, foutId);
+        String constateringen = controller.getConstateringen(reinigingId, foutId);
         item.setConstateringen(constateringen);
         repo.saveinspectie(item);
     }

@@ -1253,9 +1253,9 @@ public class serviceCall extends AsyncTask<String, Void, List<OEntity>>
 
       customFilter = customFilter.replace(" ","%20");
 
-      int count = _consumer.getEntitiesCount("Objecten")
+      int count = _consumer.getEntities("Objecten")
          .filter(customFilter)
-         .execute();
+         .execute().count();
 
       List<OEntity> entities = new ArrayList<OEntity>();
 
@@ -1494,9 +1494,9 @@ public class serviceCall extends AsyncTask<String, Void, List<OEntity>>
       int count = 0;
 
       if (customFilter.length() > 0) {
-         count = _consumer.getEntitiesCount("Simpleobjectlist")
+         count = _consumer.getEntities("Simpleobjectlist")
             .filter(customFilter)
-            .execute();
+            .execute().count();
       }
       else {
          count =  _consumer.getEntitiesCount("Simpleobjectlist")

@@ -1833,7 +1833,7 @@ public class servicedal extends basedal {
 			_serviceCall = new serviceCall(gebruikersnaam, ww, applicationSettings);
 			try {
 				_serviceCall.setUpdateLocatie(locatie);
-				List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.UPDATE_SPEELPLEKKEN).get();
+				List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.UPDATE_SPEELPLEK).get();
 				_serviceCall.cancel(true);
 				_serviceCall = null;
 				if (result == null)

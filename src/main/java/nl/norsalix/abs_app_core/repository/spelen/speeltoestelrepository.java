@@ -466,15 +466,14 @@ public class speeltoestelrepository extends baserepository {
         List<baseobject> result = new ArrayList<>();
         HashMap<Integer, Integer> _gemgebruikerLocaties = _applicationSettings.getGebruikerLocaties();
 
-        Cursor cursor = _localdal.allInExtent("beheerobjecten", "lat", "long", minLat, minLong, maxLat, maxLong, new Object[]
-                {
+        Cursor cursor = _localdal.allInExtent("beheerobjecten", "lat", "long", minLat, minLong, maxLat, maxLong,
                         "klantid", _applicationSettings.getKlantId(),
                         "type", objecttypes.SPEELTOESTEL,
                         "speelplek_id", _gemgebruikerLocaties.keySet(),
                         "plaats", "wijk",
                         _applicationSettings.getInstelling().get_kaart_plaatsNaam(),
                         _applicationSettings.getInstelling().get_kaart_wijkNaam()
-                });
+                );
 
         if (cursor.moveToFirst()) {
             do {

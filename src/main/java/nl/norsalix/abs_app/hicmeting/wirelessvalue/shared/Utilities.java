@@ -107,8 +107,8 @@ public class Utilities {
 
 		if (m != null) {
 			int measurementSum = 0;
-			ArrayList<Integer> data = m.getMeasurementDataDecoded();
-			for (int d : data) {
+			ArrayList<Double> data = m.getMeasurementDataDecoded();
+			for (double d : data) {
 				measurementSum += d;
 			}
 

@@ -1,0 +1,6 @@
+package nl.norsalix.abs_app.helper;
+
+public enum navigationDirection {
+    forward,
+    backward
+}

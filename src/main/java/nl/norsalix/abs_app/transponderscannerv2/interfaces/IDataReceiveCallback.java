@@ -1,0 +1,6 @@
+package nl.norsalix.abs_app.transponderscannerv2.interfaces;
+
+public interface IDataReceiveCallback {
+
+    void onDataReceived(byte[] buffer, int size);
+}

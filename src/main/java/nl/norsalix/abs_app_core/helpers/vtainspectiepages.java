@@ -1,0 +1,6 @@
+package nl.norsalix.abs_app_core.helpers;
+
+public enum vtainspectiepages {
+    INSPECTIE,
+    ONDERHOUD
+}

@@ -1,0 +1,136 @@
+// Stand-in for the AssetSync OData v2 data service that the app reaches at
+// https://<tenant>.assetsync.example/dataservice.svc (serviceCall). odata4j's Jersey resources speak the
+// protocol over the stand-in HTTPS server; AssetSyncProducer does the work on the data of
+// stubs/dataservice/data.xml (-Dstubs.dir gives the stubs folder; another file: -Dstubs.dataservice.data). Basic auth is checked on every
+// request, $metadata included. Uploaded photos are served, without auth, at https://<tenant>.assetsync.example/fotos/<Id>.jpg.
+// Start from a test or the start runner: DataService.start();
+package stubs.dataservice;
+
+import com.sun.jersey.api.container.ContainerFactory;
+import com.sun.jersey.api.core.ApplicationAdapter;
+import com.sun.jersey.api.core.ResourceConfig;
+import com.sun.jersey.spi.container.ContainerRequest;
+import com.sun.jersey.spi.container.ContainerRequestFilter;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import org.odata4j.jersey.producer.resources.ODataApplication;
+import org.odata4j.producer.resources.DefaultODataProducerProvider;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import stubs.https.StandinServer;
+
+public final class DataService {
+
+    /** Every tenant's host name ends with this. */
+    public static final String DOMEIN = "assetsync.example";
+
+    private static final ThreadLocal<String> gebruiker = new ThreadLocal<>();
+    private static final ThreadLocal<String> host = new ThreadLocal<>();
+    private static AssetSyncProducer producer;
+    /** Jersey and odata4j log every request at INFO. */
+    private static final Logger[] stil = {Logger.getLogger("com.sun.jersey"), Logger.getLogger("org.odata4j")};
+
+    private DataService() {
+    }
+
+    /** Starts the data service (and the HTTPS server) once per JVM, with the data of the data file. */
+    public static synchronized void start() {
+        if (producer == null) {
+            for (Logger l : stil) {
+                l.setLevel(Level.WARNING);
+            }
+            ServerXml.installeer();
+            reset();
+            ResourceConfig config = new ApplicationAdapter(new ODataApplication());
+            config.getProperties().put(ResourceConfig.PROPERTY_CONTAINER_REQUEST_FILTERS,
+                    Collections.singletonList(new DatetimeFilter()));
+            HttpHandler odata = ContainerFactory.createContainer(HttpHandler.class, config);
+            StandinServer.register(DOMEIN, "/dataservice.svc", exchange -> beveiligd(exchange, odata));
+            StandinServer.register(DOMEIN, "/fotos/", DataService::foto);
+        }
+        StandinServer.start();
+    }
+
+    /** Drops every change made through the service: the data is read anew from the data file. */
+    public static synchronized void reset() {
+        String pad = System.getProperty("stubs.dataservice.data",
+                System.getProperty("stubs.dir", "stubs") + "/dataservice/data.xml");
+        Gegevens gegevens = Gegevens.laad(new File(pad));
+        if (producer == null) {
+            producer = new AssetSyncProducer(gegevens);
+            DefaultODataProducerProvider.setInstance(producer);
+        } else {
+            producer.laad(gegevens);
+        }
+    }
+
+    /** The user of the request being served (upper case). */
+    static String gebruiker() {
+        return gebruiker.get();
+    }
+
+    /** The Host header of the request being served. */
+    static String host() {
+        return host.get();
+    }
+
+    private static void beveiligd(HttpExchange exchange, HttpHandler odata) throws IOException {
+        String[] naamWachtwoord = basic(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (naamWachtwoord == null || !producer.controleer(naamWachtwoord[0], naamWachtwoord[1])) {
+            exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"AssetSync\"");
+            exchange.sendResponseHeaders(401, -1);
+            return;
+        }
+        gebruiker.set(naamWachtwoord[0].toUpperCase());
+        host.set(exchange.getRequestHeaders().getFirst("Host"));
+        try {
+            odata.handle(exchange);
+        } finally {
+            gebruiker.remove();
+            host.remove();
+        }
+    }
+
+    private static String[] basic(String header) {
+        if (header == null || !header.regionMatches(true, 0, "Basic ", 0, 6)) {
+            return null;
+        }
+        String tekst = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int i = tekst.indexOf(':');
+        return i < 0 ? null : new String[]{tekst.substring(0, i), tekst.substring(i + 1)};
+    }
+
+    private static void foto(HttpExchange exchange) throws IOException {
+        String naam = exchange.getRequestURI().getPath().substring("/fotos/".length());
+        byte[] data = naam.matches("\\d+\\.jpg") ? producer.fotoData(Integer.parseInt(naam.replace(".jpg", ""))) : null;
+        if (data == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+        exchange.sendResponseHeaders(200, data.length);
+        exchange.getResponseBody().write(data);
+    }
+
+    /** The app writes DATETIME'...' in $filter; odata4j's parser only knows datetime'...'. */
+    public static final class DatetimeFilter implements ContainerRequestFilter {
+        @Override
+        public ContainerRequest filter(ContainerRequest request) {
+            String uri = request.getRequestUri().toString();
+            String nieuw = uri.replaceAll("DATETIME(%27|')", "datetime$1");
+            if (!nieuw.equals(uri)) {
+                request.setUris(request.getBaseUri(), URI.create(nieuw));
+            }
+            return request;
+        }
+    }
+}

@@ -17,6 +17,10 @@ for aar in "$out"/aars/*.aar; do
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
             [ -f "$jar" ] && (cd "$out/classes" && jar xf "$jar" && rm -rf META-INF)
         done
+        # a library class that a stand-in in stubs/app replaces is compiled from the stand-in
+        (cd "$base/stubs/app/java" && find . -name '*.java') | while read -r java; do
+            rm -f "$out/classes/${java%.java}.class" "$out/classes/${java%.java}"\$*.class
+        done
     fi
     # libraries whose code reads its own R at run time get it generated beside the app's
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -23,6 +24,8 @@ import java.io.FileOutputStream;
  * Saves a picture of the screen to target/start.png and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
+// the JDK's own TLS serves the stand-in HTTPS server; Robolectric's Conscrypt cannot
+@ConscryptMode(ConscryptMode.Mode.OFF)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
 

@@ -57,7 +57,7 @@ public class routeXLApi extends AsyncTask<String, Void, List<baseobject>> {
 
             connection = (HttpURLConnection) new URL(ROUTEXL_URL).openConnection();
             connection.setConnectTimeout(30000);
-            connection.setReadTimeout(60000);
+            connection.setReadTimeout(30000);
             connection.setRequestMethod("POST");
             connection.setDoOutput(true);
             String login = ROUTEXL_GEBRUIKER + ":" + ROUTEXL_WACHTWOORD;

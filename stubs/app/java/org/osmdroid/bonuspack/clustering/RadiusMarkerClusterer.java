@@ -5,8 +5,12 @@
 package org.osmdroid.bonuspack.clustering;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 
 import org.osmdroid.util.BoundingBox;
@@ -103,7 +107,8 @@ public class RadiusMarkerClusterer extends Overlay {
         }
         Marker groupMarker = new Marker(mapView);
         groupMarker.setPosition(new GeoPoint(lat / group.size(), lon / group.size()));
-        groupMarker.setTextIcon(String.valueOf(group.size()));
+        groupMarker.setIcon(countIcon(group.size(), mapView.getContext()));
+        groupMarker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_CENTER);
         groupMarker.setOnMarkerClickListener(new Marker.OnMarkerClickListener() {
             @Override
             public boolean onMarkerClick(Marker marker, MapView map) {
@@ -112,5 +117,20 @@ public class RadiusMarkerClusterer extends Overlay {
             }
         });
         return groupMarker;
+    }
+
+    // a round icon with the number of markers in the group
+    private static BitmapDrawable countIcon(int count, Context ctx) {
+        int size = Math.round(40 * ctx.getResources().getDisplayMetrics().density);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(0xCC1565C0);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setColor(Color.WHITE);
+        paint.setTextSize(size / 2.5f);
+        paint.setTextAlign(Paint.Align.CENTER);
+        canvas.drawText(String.valueOf(count), size / 2f, size / 2f - (paint.descent() + paint.ascent()) / 2, paint);
+        return new BitmapDrawable(ctx.getResources(), bitmap);
     }
 }

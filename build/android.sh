@@ -38,7 +38,8 @@ android_resource_apk=$out/resources.ap_
 android_custom_package=nl.norsalix.abs_app
 PROPS
 
-if [ ! -f "$out/stubs.jks" ]; then
+if [ ! -f "$out/stubs.jks" ] || [ "$base/stubs/hosts" -nt "$out/stubs.jks" ]; then
+    rm -f "$out/stubs.jks"
     san=$(grep -v '^#' "$base/stubs/hosts" | awk 'NF>1 {for (i = 2; i <= NF; i++) printf "dns:%s,", $i}')
     keytool -genkeypair -keystore "$out/stubs.jks" -storepass changeit -keypass changeit -alias stubs \
         -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost -ext "SAN=${san}ip:127.0.0.1" >/dev/null

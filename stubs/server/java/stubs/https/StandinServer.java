@@ -134,10 +134,9 @@ public final class StandinServer {
         try (InputStream in = new FileInputStream(path)) {
             ks.load(in, password.toCharArray());
         }
-        // the JDK's own TLS, also where a test host (Robolectric) puts another provider first
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(ks, password.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }

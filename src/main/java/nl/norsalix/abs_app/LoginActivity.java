@@ -17,11 +17,13 @@ import android.widget.Toast;
 import nl.norsalix.abs_app.helper.intentManager;
 import nl.norsalix.abs_app.helper.navigationDirection;
 import nl.norsalix.abs_app_core.controllers.logincontroller;
+import nl.norsalix.abs_app_core.domain.baseobject;
 import nl.norsalix.abs_app_core.domain.instelling;
 import nl.norsalix.abs_app_core.domain.module;
 import nl.norsalix.abs_app_core.helpers.applicationsettings;
 import nl.norsalix.abs_app_core.helpers.constants;
 import nl.norsalix.abs_app_core.helpers.logger;
+import nl.norsalix.abs_app_core.repository.instellingrepository;
 
 public class LoginActivity extends Activity implements RadioGroup.OnCheckedChangeListener {
 
@@ -161,7 +163,7 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
         }
 
         // een andere dataservice maakt de lokale database opnieuw aan
-        if (_controller.checkmodified()) {
+        if (heeftNietGesynchroniseerdeWijzigingen()) {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.login_dataservice_wijzigen_titel))
                     .setMessage(getString(R.string.login_dataservice_wijzigen_vraag))
@@ -182,6 +184,24 @@ public class LoginActivity extends Activity implements RadioGroup.OnCheckedChang
         } else {
             setDataService(dataservice);
         }
+    }
+
+    private boolean heeftNietGesynchroniseerdeWijzigingen() {
+        applicationsettings settings = ABSApplication().getApplicationSettings();
+        instelling huidige = settings.getInstelling();
+        boolean gewijzigd = false;
+
+        // checkmodified kijkt alleen naar de klant van de instellingen: elke klant met een eigen instelling nalopen
+        for (baseobject item : new instellingrepository(this, settings).AlleInstellingen()) {
+            instelling klantInstelling = (instelling) item;
+            settings.setKlantId(klantInstelling.getVanKlantId());
+            settings.setInstelling(klantInstelling);
+            gewijzigd = gewijzigd || _controller.checkmodified();
+        }
+
+        settings.setKlantId(-1);
+        settings.setInstelling(huidige);
+        return gewijzigd;
     }
 
     private void setDataService(String dataservice) {

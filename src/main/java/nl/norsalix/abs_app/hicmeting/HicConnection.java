@@ -60,7 +60,7 @@ public class HicConnection extends Thread {
     public PriorityBlockingQueue<WiSensysDataLinkMessage> txQueue = new PriorityBlockingQueue<WiSensysDataLinkMessage>();
     public ArrayBlockingQueue<InputMessage> messageQueue = new ArrayBlockingQueue<InputMessage>(2000);
     public static ProcProcess procProcess;
-    private int _protocol = 0;
+    private volatile int _protocol = 0;
     private boolean dropStarted;
     private boolean dropEnded;
     private int counter = 0;

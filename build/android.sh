@@ -44,3 +44,14 @@ if [ ! -f "$out/stubs.jks" ] || [ "$base/stubs/hosts" -nt "$out/stubs.jks" ]; th
     keytool -genkeypair -keystore "$out/stubs.jks" -storepass changeit -keypass changeit -alias stubs \
         -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localhost -ext "SAN=${san}ip:127.0.0.1" >/dev/null
 fi
+
+# the stand-ins of native libraries (stubs/native/*.c: lib<name>.so), built for this machine with the JDK's JNI headers;
+# the tests' JVM finds them with -Djava.library.path=$out/native
+mkdir -p "$out/native"
+jdk=${JAVA_HOME:-$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")}
+for c in "$base"/stubs/native/*.c; do
+    so="$out/native/lib$(basename "$c" .c).so"
+    if [ ! -f "$so" ] || [ "$c" -nt "$so" ]; then
+        gcc -shared -fPIC -O2 -Wall -I"$jdk/include" -I"$jdk/include/linux" -o "$so" "$c"
+    fi
+done

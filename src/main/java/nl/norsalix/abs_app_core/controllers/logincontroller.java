@@ -20,6 +20,7 @@ import nl.norsalix.abs_app_core.repository.inspectielogrepository;
 import nl.norsalix.abs_app_core.repository.instellingrepository;
 import nl.norsalix.abs_app_core.repository.klantrepository;
 import nl.norsalix.abs_app_core.repository.modulerepository;
+import nl.norsalix.abs_app_core.repository.moduleobjectrepository;
 import nl.norsalix.abs_app_core.repository.spelen.speelplekrepository;
 import nl.norsalix.abs_app_core.repository.spelen.speeltoestelrepository;
 import nl.norsalix.abs_app_core.repository.water.beschoeiingrepository;
@@ -75,6 +76,7 @@ public class logincontroller extends basecontroller {
                 klantrepo.syncAllKlanten(null);
                 modulerepository modulerepo = new modulerepository(this._context, this._applicationSettings);
                 modulerepo.syncAllModules(null);
+                new moduleobjectrepository(this._context, this._applicationSettings).syncAllModuleObjecten(null);
 
                 // gegevens voor onderhoud synchroniseren
                gebruikerlocatierepository gebruikerlocatierepo = new gebruikerlocatierepository(this._context, this._applicationSettings);

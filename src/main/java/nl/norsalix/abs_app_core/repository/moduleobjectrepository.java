@@ -110,7 +110,7 @@ public class moduleobjectrepository extends baserepository {
 
     public List<moduleobject> AllFromModule(String naam) {
         List<moduleobject> ret = new ArrayList<>();
-        Cursor curs = _localdal.all("modulesobjecten", "naam", "'" + String.valueOf(naam).replace("'", "''") + "'");
+        Cursor curs = _localdal.all("modulesobjecten", "naam", String.valueOf(naam));
         if (curs.moveToFirst()) {
             do {
                 moduleobject mo = moduleobjectfactory.createModuleobject(curs);
@@ -145,7 +145,7 @@ public class moduleobjectrepository extends baserepository {
 
     public List<moduleobject> AllFromModuleChecked(String naam) {
         List<moduleobject> ret = new ArrayList<>();
-        Cursor curs = _localdal.all("modulesobjecten", "naam", "'" + String.valueOf(naam).replace("'", "''") + "'");
+        Cursor curs = _localdal.all("modulesobjecten", "naam", String.valueOf(naam));
         if (curs.moveToFirst()) {
             do {
                 moduleobject mo = moduleobjectfactory.createModuleobject(curs);

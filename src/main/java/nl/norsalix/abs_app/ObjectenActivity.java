@@ -221,7 +221,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
         objectencontroller ctrloject = new objectencontroller(this, ABSApplication().getApplicationSettings());
         LinearLayout ll = (LinearLayout) findViewById(R.id.parent_header);
         String codePrefix = "";
-        if (_parentId != 0) {
+        if (_parentId > 0) {
             items = ctrloject.GetAllOnderdelen(_parentId);
             ll.setVisibility(View.VISIBLE);
             speelplek speelplek = ctrloject.getSpeelplek(_speelplekId);

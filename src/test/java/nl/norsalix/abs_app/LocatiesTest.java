@@ -1,0 +1,240 @@
+package nl.norsalix.abs_app;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import nl.norsalix.abs_app.helper.basedataadapter;
+import nl.norsalix.abs_app_core.domain.baseobject;
+import nl.norsalix.abs_app_core.domain.spelen.speelplek;
+import nl.norsalix.abs_app_core.helpers.datafield;
+import nl.norsalix.abs_app_core.helpers.objecttypes;
+import nl.norsalix.abs_app_core.repository.spelen.speeltoestelrepository;
+import stubs.dataservice.DataService;
+import nl.norsalix.abs_app_core.repository.spelen.speelplekrepository;
+import stubs.https.StandinServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7 and J9: browse, search, sort and filter the locations and objects, route order; J8: the location passport. */
+public class LocatiesTest extends ObjectlijstTest {
+
+    private MainActivity main;
+
+    /** KEES sees both SPELEN locations of Noordstad. */
+    private LocatiesActivity locaties() {
+        main = aanmelden("KEES", "beheer04", "Noordstad", "SPELEN");
+        SyncActivity sync = synchroniseren(main);
+        sync.onBackPressed();
+        main = open(sync.getIntent(), MainActivity.class);
+        main.findViewById(R.id.btnLocaties).performClick();
+        return volgende(main, LocatiesActivity.class);
+    }
+
+    private static void gpsFix(double lat, double lon) {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(3);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    private static List<String> rijen(ListView lijst, int veld) {
+        List<String> teksten = new ArrayList<>();
+        for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
+            teksten.add(((TextView) lijst.getAdapter().getView(i, null, lijst).findViewById(veld)).getText().toString());
+        }
+        return teksten;
+    }
+
+    private static void sorteer(LocatiesActivity locaties, String keuze) {
+        locaties.btnSorteerOp_Clicked(null);
+        kies(keuze);
+    }
+
+    private static final List<String> WIELEWAAL_EERST = List.of("Speeltuin De Wielewaal", "Speelplein Kerkstraat");
+    private static final List<String> KERKSTRAAT_EERST = List.of("Speelplein Kerkstraat", "Speeltuin De Wielewaal");
+
+    /** J7: sorting by each key and direction, the search box, the active/inactive filter; the sort is kept for the next visit. */
+    @Test
+    public void locatiesZoekenSorterenFilteren() {
+        gpsFix(52.0930, 5.1181); // at the Kerkstraat
+        LocatiesActivity locaties = locaties();
+        ListView lijst = locaties.findViewById(R.id.listView1);
+        assertEquals(2, lijst.getAdapter().getCount());
+
+        sorteer(locaties, "Oplopend");
+        sorteer(locaties, "Code");
+        assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Aflopend");
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Oplopend");
+        sorteer(locaties, "Naam");
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Wijk"); // Centrum, Oost
+        assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Straat"); // Kerkstraat, Wielewaalstraat
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Code");
+        sorteer(locaties, "GPS");
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+
+        ((EditText) locaties.findViewById(R.id.inputSearch)).setText("wielewaal");
+        idle();
+        assertEquals(List.of("Speeltuin De Wielewaal"), rijen(lijst, R.id.labelTitel));
+        ((EditText) locaties.findViewById(R.id.inputSearch)).setText("");
+        idle();
+        sorteer(locaties, "Inactieve locaties");
+        assertEquals(0, lijst.getAdapter().getCount());
+        sorteer(locaties, "Actieve locaties");
+        assertEquals(2, lijst.getAdapter().getCount());
+
+        // the last sort (distance) is applied when the list opens again
+        sorteer(locaties, "Code");
+        sorteer(locaties, "Aflopend");
+        LocatiesActivity weer = open(locaties.getIntent(), LocatiesActivity.class);
+        assertEquals(KERKSTRAAT_EERST, rijen(weer.findViewById(R.id.listView1), R.id.labelTitel));
+    }
+
+    private static datafield veld(ListView velden, String naam) {
+        basedataadapter adapter = (basedataadapter) velden.getAdapter();
+        for (int k = 0; k < adapter.getCount(); k++) {
+            if (naam.equals(adapter.getDataFields().get(k).getFieldname())) return adapter.getDataFields().get(k);
+        }
+        throw new AssertionError("no field " + naam);
+    }
+
+    private static EditText tekstveld(ListView velden, String naam) {
+        basedataadapter adapter = (basedataadapter) velden.getAdapter();
+        for (int k = 0; k < adapter.getCount(); k++) {
+            if (naam.equals(adapter.getDataFields().get(k).getFieldname())) {
+                return adapter.getView(k, null, velden).findViewById(R.id.txtEdit);
+            }
+        }
+        throw new AssertionError("no field " + naam);
+    }
+
+    /** J8: a new location gets its address from the GPS fix (revgeo) and is saved for the next sync; an existing one is edited. */
+    @Test
+    public void nieuweLocatieMetAdresVanDeGpsEnBewerken() {
+        gpsFix(52.0901, 5.1201);
+        LocatiesActivity locaties = locaties();
+        locaties.findViewById(R.id.btnNieuweLocatie).performClick();
+        LocatieActivity paspoort = volgende(locaties, LocatieActivity.class);
+        speelplek nieuw = ReflectionHelpers.getField(paspoort, "_speelplek");
+        wachtOp(() -> "Noordstad".equals(nieuw.getGemeente()));
+        assertEquals("Noordstad", nieuw.getPlaats());
+        assertEquals("Schoolstraat", nieuw.getStraat());
+        ListView velden = paspoort.findViewById(R.id.listView1);
+        tekstveld(velden, "Naam").setText("Speelveld School");
+        paspoort.findViewById(R.id.btnVorige).performClick();
+        assertTrue(paspoort.isFinishing()); // back up to the list
+
+        speelplek opgeslagen = (speelplek) new speelplekrepository(app(), settings()).get(nieuw.getId());
+        assertEquals("Speelveld School", opgeslagen.getNaam());
+        assertEquals("Schoolstraat", opgeslagen.getStraat());
+        assertEquals(1, opgeslagen.getModified());
+        assertEquals(objecttypes.SPEELPLEK.getId(), (int) opgeslagen.getTypeId());
+
+        // an existing location: its passport, the name changed
+        locaties = open(locaties.getIntent(), LocatiesActivity.class);
+        knopInRij(locaties.findViewById(R.id.listView1), "Speelplein Kerkstraat", R.id.btnPaspoort);
+        paspoort = volgende(locaties, LocatieActivity.class);
+        velden = paspoort.findViewById(R.id.listView1);
+        assertEquals("Kerkstraat", ((speelplek) ReflectionHelpers.getField(paspoort, "_speelplek")).getStraat());
+        tekstveld(velden, "Naam").setText("Speelplein Kerkplein");
+        paspoort.findViewById(R.id.btnVorige).performClick();
+        assertEquals("Speelplein Kerkplein", new speelplekrepository(app(), settings()).get(2).getNaam());
+
+        synchroniseren(main);
+        assertEquals("Speelplein Kerkplein", DataService.rij("Locaties", 2).get("Naam"));
+        assertTrue(DataService.rijen("Locaties").stream().anyMatch(r -> "Speelveld School".equals(r.get("Naam")) && "Schoolstraat".equals(r.get("Straat"))));
+    }
+
+    private static List<String> titels(ObjectenActivity objecten) {
+        return rijen(objecten.findViewById(R.id.listView1), R.id.labelTitel);
+    }
+
+    /** J9: route order from the tour service; without the service the list stays as it was. */
+    @Test
+    public void objectenInRoutevolgorde() {
+        LocatiesActivity locaties = locaties();
+        knopInRij(locaties.findViewById(R.id.listView1), "Speeltuin De Wielewaal", R.id.btnObjecten);
+        ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
+        List<String> eerst = titels(objecten);
+        assertEquals(3, eerst.size());
+
+        StandinServer.stop();
+        objecten.findViewById(R.id.btnBerekenRoute).performClick();
+        idle();
+        assertEquals(eerst, titels(objecten));
+        for (String datum : rijen(objecten.findViewById(R.id.listView1), R.id.labelDatum)) {
+            assertTrue(datum, !datum.matches("^\\d+ - .*"));
+        }
+
+        StandinServer.start();
+        objecten.btnSorteerOp_Clicked(null);
+        kies("Oplopend");
+        objecten.findViewById(R.id.btnBerekenRoute).performClick();
+        idle();
+        List<String> datums = rijen(objecten.findViewById(R.id.listView1), R.id.labelDatum);
+        // nearest neighbour from the first object (Schommel dubbel 52.0901, Glijbaan 52.0902, Rubbertegels 52.0903)
+        assertEquals(List.of("Schommel dubbel", "Glijbaan", "Rubbertegels"), titels(objecten));
+        for (int i = 0; i < datums.size(); i++) {
+            assertTrue(datums.get(i), datums.get(i).startsWith((i + 1) + " - "));
+        }
+    }
+
+    /** J14: a location is deactivated, an object deleted, "no" keeps it; the next sync sends it. */
+    @Test
+    public void locatieEnObjectVerwijderen() {
+        LocatiesActivity locaties = locaties();
+        knopInRij(locaties.findViewById(R.id.listView1), "Speeltuin De Wielewaal", R.id.btnObjecten);
+        ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
+        knopInRij(objecten.findViewById(R.id.listView1), "Glijbaan", R.id.btnPrullenbak);
+        ConfirmDeleteActivity vraag = volgende(objecten, ConfirmDeleteActivity.class);
+        vraag.findViewById(R.id.btnNee).performClick();
+        assertEquals(0, new speeltoestelrepository(app(), settings()).get(102).getModified());
+        knopInRij(objecten.findViewById(R.id.listView1), "Glijbaan", R.id.btnPrullenbak);
+        vraag = volgende(objecten, ConfirmDeleteActivity.class);
+        vraag.findViewById(R.id.btnJa).performClick();
+        assertTrue(vraag.isFinishing());
+        baseobject glijbaan = new speeltoestelrepository(app(), settings()).get(102);
+        assertEquals(1, glijbaan.getDeleted());
+        assertEquals(0, glijbaan.getActief());
+
+        knopInRij(locaties.findViewById(R.id.listView1), "Speelplein Kerkstraat", R.id.btnPrullenbak);
+        vraag = volgende(locaties, ConfirmDeleteActivity.class);
+        vraag.findViewById(R.id.btnJa).performClick();
+        assertTrue(vraag.isFinishing());
+        speelplek kerkstraat = (speelplek) new speelplekrepository(app(), settings()).get(2);
+        assertEquals(0, kerkstraat.getActief());
+        assertEquals(0, kerkstraat.getDeleted());
+        locaties = open(locaties.getIntent(), LocatiesActivity.class);
+        assertEquals(List.of("Speeltuin De Wielewaal"), rijen(locaties.findViewById(R.id.listView1), R.id.labelTitel));
+
+        synchroniseren(main);
+        assertNull(DataService.rij("Objecten", 102));
+        assertEquals(false, DataService.rij("Locaties", 2).get("Actief"));
+        assertNotNull(DataService.rij("Objecten", 101));
+    }
+}

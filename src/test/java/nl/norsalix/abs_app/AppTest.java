@@ -28,6 +28,7 @@ import stubs.dataservice.DataService;
 import stubs.geodata.RevgeoStandin;
 import stubs.playstore.PlayStoreStandin;
 import stubs.routexl.RouteXLStandin;
+import stubs.tiles.TileStandin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +52,7 @@ public abstract class AppTest {
         RouteXLStandin.start();
         RevgeoStandin.start();
         PlayStoreStandin.start();
+        TileStandin.start();
     }
 
     @Before

@@ -336,7 +336,7 @@ public class ConformNormActivity extends Activity {
             inspectie.setId(_inspectieId);
 
             // Voeg alle constateringen in een keer toe aan de inspectie, zo kan er niet meer geedit worden
-            inspectie.setConstateringen(controller.getConstateringen(_speeltoestelId, _objecttypeId));
+            inspectie.setConstateringen(_speeltoestelId.equals(_speelplekId) && objecttypes.getObjecttype(_objecttypeId).isLocatie() ? controller.getAllConstateringenForLocatie(_speelplekId) : controller.getConstateringen(_speeltoestelId, _objecttypeId));
             if (this.ABSApplication().getApplicationSettings().getHeeftBeoordeling()) {
                 inspectie.setCROWKwaliteit(_crowreeks.getNaam());
             }

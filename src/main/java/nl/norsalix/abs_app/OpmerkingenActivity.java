@@ -142,7 +142,7 @@ public class OpmerkingenActivity extends Activity {
             inspectie.setInspectietype(_inspectietype);
             inspectie.setId(_inspectieId);
 
-            inspectie.setConstateringen(controller.getConstateringen(_speeltoestelId, _objecttypeId));
+            inspectie.setConstateringen(_speeltoestelId.equals(_speelplekId) && objecttypes.getObjecttype(_objecttypeId).isLocatie() ? controller.getAllConstateringenForLocatie(_speelplekId) : controller.getConstateringen(_speeltoestelId, _objecttypeId));
 
             controller.saveInspectie(inspectie);
 

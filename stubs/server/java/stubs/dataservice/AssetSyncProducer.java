@@ -121,6 +121,57 @@ final class AssetSyncProducer implements ODataProducer {
         }
     }
 
+    synchronized List<Map<String, Object>> rijen(String set) {
+        List<Map<String, Object>> kopie = new ArrayList<>();
+        for (Map<String, Object> rij : tabel(set).rijen) {
+            kopie.add(new LinkedHashMap<>(rij));
+        }
+        return kopie;
+    }
+
+    synchronized String sleutel(String set) {
+        return tabel(set).sleutel;
+    }
+
+    synchronized void wijzig(String set, Object sleutel, String eigenschap, Object waarde) {
+        Gegevens.Tabel t = tabel(set);
+        Map<String, Object> rij = zoek(t, sleutel);
+        if (rij == null) {
+            throw new NotFoundException(set + "(" + sleutel + ")");
+        }
+        EdmSimpleType<?> type = t.eigenschappen.get(eigenschap);
+        rij.put(eigenschap, type == null ? waarde : Gegevens.waarde(type, waarde));
+        if (t.eigenschappen.containsKey("LaatsteWijziging")) {
+            rij.put("LaatsteWijziging", new LocalDateTime());
+        }
+    }
+
+    synchronized void voegToe(String set, Map<String, Object> rij) {
+        Gegevens.Tabel t = tabel(set);
+        Map<String, Object> nieuw = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> e : rij.entrySet()) {
+            EdmSimpleType<?> type = t.eigenschappen.get(e.getKey());
+            nieuw.put(e.getKey(), type == null ? e.getValue() : Gegevens.waarde(type, e.getValue()));
+        }
+        if (t.eigenschappen.containsKey("LaatsteWijziging")) {
+            nieuw.put("LaatsteWijziging", new LocalDateTime());
+        }
+        t.rijen.add(nieuw);
+    }
+
+    synchronized void verwijder(String set, Object sleutel) {
+        Gegevens.Tabel t = tabel(set);
+        Map<String, Object> rij = zoek(t, sleutel);
+        if (rij == null) {
+            throw new NotFoundException(set + "(" + sleutel + ")");
+        }
+        t.rijen.remove(rij);
+        if (t.naam.equals(OBJECTEN)) {
+            rij.put("LaatsteWijziging", new LocalDateTime());
+            gegevens.verwijderdeObjecten.add(rij);
+        }
+    }
+
     @Override
     public EdmDataServices getMetadata() {
         return metadata;

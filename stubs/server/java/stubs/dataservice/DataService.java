@@ -3,7 +3,8 @@
 // protocol over the stand-in HTTPS server; AssetSyncProducer does the work on the data of
 // stubs/dataservice/data.xml (-Dstubs.dir gives the stubs folder; another file: -Dstubs.dataservice.data). Basic auth is checked on every
 // request, $metadata included. Uploaded photos are served, without auth, at https://<tenant>.assetsync.example/fotos/<Id>.jpg.
-// Start from a test or the start runner: DataService.start();
+// Start from a test or the start runner: DataService.start(); tests read and change the data with rijen/rij/wijzig/voegToe/verwijder
+// and see the requests served with verzoeken().
 package stubs.dataservice;
 
 import com.sun.jersey.api.container.ContainerFactory;
@@ -20,9 +21,13 @@ import org.odata4j.producer.resources.DefaultODataProducerProvider;
 import java.io.File;
 import java.io.IOException;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -36,6 +41,8 @@ public final class DataService {
     private static final ThreadLocal<String> gebruiker = new ThreadLocal<>();
     private static final ThreadLocal<String> host = new ThreadLocal<>();
     private static AssetSyncProducer producer;
+    /** The requests served since the last reset: method, path and decoded query. */
+    private static final List<String> verzoeken = Collections.synchronizedList(new ArrayList<>());
     /** Jersey and odata4j log every request at INFO. */
     private static final Logger[] stil = {Logger.getLogger("com.sun.jersey"), Logger.getLogger("org.odata4j")};
 
@@ -65,11 +72,49 @@ public final class DataService {
         String pad = System.getProperty("stubs.dataservice.data",
                 System.getProperty("stubs.dir", "stubs") + "/dataservice/data.xml");
         Gegevens gegevens = Gegevens.laad(new File(pad));
+        verzoeken.clear();
         if (producer == null) {
             producer = new AssetSyncProducer(gegevens);
             DefaultODataProducerProvider.setInstance(producer);
         } else {
             producer.laad(gegevens);
+        }
+    }
+
+    /** Copies of the rows of an entity set, of every customer. */
+    public static List<Map<String, Object>> rijen(String set) {
+        return producer.rijen(set);
+    }
+
+    /** A copy of the row with this key, or null. */
+    public static Map<String, Object> rij(String set, Object sleutel) {
+        for (Map<String, Object> r : rijen(set)) {
+            if (String.valueOf(sleutel).equals(String.valueOf(r.get(producer.sleutel(set))))) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** Changes one property of a row on the server, as an edit there would: its LaatsteWijziging becomes now. */
+    public static void wijzig(String set, Object sleutel, String eigenschap, Object waarde) {
+        producer.wijzig(set, sleutel, eigenschap, waarde);
+    }
+
+    /** Adds a row on the server, as an entry there would: its LaatsteWijziging is now. */
+    public static void voegToe(String set, Map<String, Object> rij) {
+        producer.voegToe(set, rij);
+    }
+
+    /** Deletes a row on the server (a deleted object is reported by Simpleobjectlist). */
+    public static void verwijder(String set, Object sleutel) {
+        producer.verwijder(set, sleutel);
+    }
+
+    /** The requests served since the last reset, e.g. "GET /dataservice.svc/Objecten?$filter=Type_Id eq 1". */
+    public static List<String> verzoeken() {
+        synchronized (verzoeken) {
+            return new ArrayList<>(verzoeken);
         }
     }
 
@@ -90,6 +135,9 @@ public final class DataService {
             exchange.sendResponseHeaders(401, -1);
             return;
         }
+        URI uri = exchange.getRequestURI();
+        verzoeken.add(exchange.getRequestMethod() + " " + uri.getPath()
+                + (uri.getRawQuery() == null ? "" : "?" + URLDecoder.decode(uri.getRawQuery(), StandardCharsets.UTF_8)));
         gebruiker.set(naamWachtwoord[0].toUpperCase());
         host.set(exchange.getRequestHeaders().getFirst("Host"));
         try {

@@ -1,0 +1,114 @@
+package nl.norsalix.abs_app;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import nl.norsalix.abs_app_core.controllers.gebruikerobjectencontroller;
+import nl.norsalix.abs_app_core.domain.baseobject;
+import nl.norsalix.abs_app_core.domain.moduleobject;
+import nl.norsalix.abs_app_core.domain.meting.meting;
+import nl.norsalix.abs_app_core.repository.meting.metingRepository;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J23 measurements (MetingItemActivity) and J25 pool measurements (ZwembadMetingItemActivity). */
+public class MetingTest extends AppTest {
+
+    /** J23: a groundwater-well reading (value + unit) and a waste-bin emptying (fill %), saved as measurements. */
+    @Test
+    public void peilbuisEnLediging() {
+        MainActivity main = alleTypen(aanmelden("JAN", "welkom01", "Noordstad", "Straatmeubilair"));
+        synchroniseren(main);
+        ObjectenActivity objecten = objecten(main, "Marktplein");
+
+        knopInRij(objecten.findViewById(R.id.listView1), "Peilbuis Markt", R.id.btnInspectie);
+        MetingItemActivity peilbuis = open(kies(objecten, "Meting"), MetingItemActivity.class);
+        ((EditText) peilbuis.findViewById(R.id.txtWaarde)).setText("1,40");
+        ((EditText) peilbuis.findViewById(R.id.txtEenheid)).setText("m");
+        peilbuis.findViewById(R.id.btnOpslaan).performClick();
+        assertEquals(true, peilbuis.isFinishing());
+
+        knopInRij(objecten.findViewById(R.id.listView1), "Afvalbak Markt", R.id.btnInspectie);
+        MetingItemActivity afvalbak = open(kies(objecten, "Lediging"), MetingItemActivity.class);
+        afvalbak.findViewById(R.id.btn75).performClick();
+        afvalbak.findViewById(R.id.btnOpslaanMeting).performClick();
+
+        List<String> metingen = new ArrayList<>();
+        for (meting m : metingen()) metingen.add(m.getObject_id() + ":" + m.getWaarde() + m.getEenheid());
+        // the reading from the server and the two new ones
+        assertEquals(java.util.Set.of("304:1.25m", "304:1,40m", "302:75%"), new java.util.HashSet<>(metingen));
+    }
+
+    /** All object types of the module chosen (GebruikerObjectActivity ticks by default only the rows it has drawn). */
+    static MainActivity alleTypen(MainActivity main) {
+        gebruikerobjectencontroller keuze = new gebruikerobjectencontroller(app(), settings());
+        for (moduleobject m : settings().getModuleObjecten()) keuze.AddItem(m);
+        return main;
+    }
+
+    static List<meting> metingen() {
+        List<meting> result = new ArrayList<>();
+        for (baseobject b : new metingRepository(app(), settings()).All()) result.add((meting) b);
+        return result;
+    }
+
+    // ---- the user's steps
+
+    static ObjectenActivity objecten(MainActivity main, String locatie) {
+        main.findViewById(R.id.btnLocaties).performClick();
+        LocatiesActivity locaties = volgende(main, LocatiesActivity.class);
+        knopInRij(locaties.findViewById(R.id.listView1), locatie, R.id.btnObjecten);
+        return volgende(locaties, ObjectenActivity.class);
+    }
+
+    /** Picks an inspection type in the popup shown last; the intent of the screen it starts. */
+    static Intent kies(Activity van, String type) {
+        idle();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no inspection popup", popup);
+        ListAdapter items = popup.getListView().getAdapter();
+        String titels = "";
+        for (int i = 0; i < items.getCount(); i++) {
+            titels += "|" + ((MenuItem) items.getItem(i)).getTitle();
+            if (((MenuItem) items.getItem(i)).getTitle().toString().equals(type)) {
+                shadowOf(popup).clickOnItem(i);
+                idle();
+                return shadowOf(van).getNextStartedActivity();
+            }
+        }
+        fail("no " + type + " in the popup " + titels);
+        return null;
+    }
+
+    /** Clicks a button of the list row whose title contains the text. */
+    static void knopInRij(ListView lijst, String titel, int knopId) {
+        ListAdapter adapter = lijst.getAdapter();
+        String titels = "";
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View rij = adapter.getView(i, null, lijst);
+            titels += "|" + ((TextView) rij.findViewById(R.id.labelTitel)).getText();
+            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().contains(titel)) {
+                rij.findViewById(knopId).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no row " + titel + " in " + titels);
+    }
+}

@@ -46,7 +46,8 @@ public class LoginTest extends AppTest {
         assertEquals("PIET", settings().getGebruiker().getCode());
         assertNotNull(new gebruikerrepository(app(), settings()).getByCode("PIET"));
         assertEquals(1, new klantrepository(app(), settings()).All().size());
-        assertEquals(4, new modulerepository(app(), settings()).All().size());
+        long modulesVanDeKlant = stubs.dataservice.DataService.rijen("Modules").stream().filter(m -> "1".equals(String.valueOf(m.get("Klant_Id")))).count();
+        assertEquals(modulesVanDeKlant, new modulerepository(app(), settings()).All().size());
         assertFalse(new moduleobjectrepository(app(), settings()).AllFromModule("SPELEN").isEmpty());
         assertFalse(new autorisatierepository(app(), settings()).All().isEmpty());
 

@@ -3,11 +3,9 @@ package nl.norsalix.abs_app;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ComponentName;
-import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -127,7 +125,17 @@ public abstract class ObjectlijstTest extends AppTest {
         return bestand;
     }
 
-    protected static int aantalKinderen(View view) {
-        return ((ViewGroup) view).getChildCount();
+    /** On the map settings: the objects of this type shown. */
+    protected static void laagAan(KaartSettingsActivity lagen, String objecttype) {
+        ListView typen = lagen.findViewById(R.id.lstObjecten);
+        for (int i = 0; i < typen.getAdapter().getCount(); i++) {
+            View rij = typen.getAdapter().getView(i, null, typen);
+            if (((TextView) rij.findViewById(R.id.tvDescr)).getText().toString().equals(objecttype)) {
+                android.widget.CheckBox aan = rij.findViewById(R.id.cbBox);
+                if (!aan.isChecked()) aan.performClick();
+                return;
+            }
+        }
+        fail("no layer " + objecttype);
     }
 }

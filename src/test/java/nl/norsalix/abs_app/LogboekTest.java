@@ -1,0 +1,55 @@
+package nl.norsalix.abs_app;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import static nl.norsalix.abs_app.MetingTest.knopInRij;
+import static nl.norsalix.abs_app.MetingTest.objecten;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J24 the logbook of an object and one logbook item (the pool's logbook: ZwembadSportveldTest). */
+public class LogboekTest extends AppTest {
+
+    @Test
+    public void logboekVanEenToestelEnEenItem() {
+        MainActivity main = gesynchroniseerd();
+        ObjectenActivity objecten = objecten(main, "Speeltuin De Wielewaal");
+        knopInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnLogboek);
+        LogboekActivity logboek = volgende(objecten, LogboekActivity.class);
+
+        // both entries the background logbook sync brought in, the newest first
+        ListView lijst = logboek.findViewById(R.id.listView1);
+        assertEquals(2, lijst.getAdapter().getCount());
+        assertEquals("Ketting versleten", titel(lijst, 0));
+        assertEquals("Zitjes vervangen", titel(lijst, 1));
+
+        lijst.getAdapter().getView(0, null, lijst).findViewById(R.id.btnPaspoort).performClick();
+        LogboekItemActivity item = volgende(logboek, LogboekItemActivity.class);
+        String teksten = teksten(item.findViewById(R.id.listView1));
+        assertTrue(teksten, teksten.contains("Ketting versleten"));
+    }
+
+    private static String titel(ListView lijst, int i) {
+        return ((TextView) lijst.getAdapter().getView(i, null, lijst).findViewById(R.id.labelTitel)).getText().toString();
+    }
+
+    /** All texts shown in the rows of a list. */
+    static String teksten(ListView lijst) {
+        StringBuilder s = new StringBuilder();
+        ListAdapter adapter = lijst.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) teksten(adapter.getView(i, null, lijst), s);
+        return s.toString();
+    }
+
+    static void teksten(View v, StringBuilder s) {
+        if (v instanceof TextView) s.append('|').append(((TextView) v).getText());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) teksten(((ViewGroup) v).getChildAt(i), s);
+    }
+}

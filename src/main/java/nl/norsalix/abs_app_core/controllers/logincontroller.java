@@ -130,6 +130,7 @@ public class logincontroller extends basecontroller {
             instelling result = (instelling) list.get(0);
             result.setId(repo.getNextId());
             result.setVanKlantId(_applicationSettings.getKlantId());
+            result.setKlantId(_applicationSettings.getKlantId());
             repo.saveInstelling(result);
             _applicationSettings.setInstelling(result);
             return result;

@@ -1,0 +1,79 @@
+package nl.norsalix.abs_app;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import nl.norsalix.abs_app_core.controllers.locatiecontroller;
+import nl.norsalix.abs_app_core.controllers.objectcontroller;
+import nl.norsalix.abs_app_core.domain.bomen.boom;
+import nl.norsalix.abs_app_core.domain.spelen.speelplek;
+import nl.norsalix.abs_app_core.helpers.datafield;
+import nl.norsalix.abs_app_core.helpers.inspectietypes;
+import nl.norsalix.abs_app_core.helpers.objecttypes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J28b: a new tree from the map's "+" in module BOMEN, its address from the GPS fix (revgeo). */
+public class BoomTest extends AppTest {
+
+    @Test
+    public void nieuweBoomMetAdresVanDeGps() {
+        shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(52.0901);
+        l.setLongitude(5.1201);
+        l.setAccuracy(3);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+
+        MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");
+        synchroniseren(main);
+        main.findViewById(R.id.btnKaart).performClick();
+        KaartActivity kaart = volgende(main, KaartActivity.class);
+        kaart.findViewById(R.id.addButton).performClick();
+        BoomLocatieActivity nieuw = volgende(kaart, BoomLocatieActivity.class);
+
+        speelplek locatie = ReflectionHelpers.getField(nieuw, "_speelplek");
+        wachtOp(() -> "Noordstad".equals(locatie.getGemeente()));
+        assertEquals("Noordstad", locatie.getPlaats());
+        assertEquals("Schoolstraat", locatie.getStraat());
+
+        // the species: Zomereik
+        ListView velden = nieuw.findViewById(R.id.listView1);
+        for (int i = 0; i < velden.getAdapter().getCount(); i++) velden.getAdapter().getView(i, null, velden);
+        for (datafield f : ((BoomLocatieActivity.locatiedataadapter) velden.getAdapter()).getDataFields()) {
+            if ("Aanduiding".equals(f.getFieldname())) {
+                Spinner soort = (Spinner) f.getEditView();
+                for (int i = 0; i < soort.getCount(); i++) if (soort.getItemAtPosition(i).toString().contains("Zomereik")) soort.setSelection(i);
+            }
+        }
+        idle();
+        nieuw.findViewById(R.id.btnVorige).performClick();
+        assertTrue(nieuw.isFinishing());
+
+        // the tree location and the tree, and on to its VTA inspection
+        ObjectActivity paspoort = volgende(nieuw, ObjectActivity.class);
+        assertEquals(inspectietypes.VTAINSPECTIE.toString(), paspoort.getIntent().getStringExtra("INSPECTIE_TYPE"));
+        int boomId = Integer.parseInt(paspoort.getIntent().getStringExtra("BEHEEROBJECT_ID"));
+        boom b = (boom) new objectcontroller(app(), settings()).getBeheerObject(boomId, objecttypes.BOOM.getId());
+        assertEquals("Zomereik", b.getBoomSoort());
+        assertEquals("Schoolstraat", b.getStraat());
+        assertEquals("52.0901", b.getLat());
+        speelplek opgeslagen = new locatiecontroller(app(), settings()).getSpeelplek(b.getSpeelplek_id());
+        assertEquals(objecttypes.BOOMLOCATIE.getId(), (int) opgeslagen.getTypeId());
+        assertEquals("Schoolstraat", opgeslagen.getNaam());
+        assertEquals("Noordstad", opgeslagen.getGemeente());
+    }
+}

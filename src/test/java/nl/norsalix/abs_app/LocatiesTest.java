@@ -115,6 +115,21 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(KERKSTRAAT_EERST, rijen(weer.findViewById(R.id.listView1), R.id.labelTitel));
     }
 
+    /** J7: route order of the locations from the tour service, each with its place in the tour as its route number. */
+    @Test
+    public void locatiesInRoutevolgorde() {
+        LocatiesActivity locaties = locaties();
+        ListView lijst = locaties.findViewById(R.id.listView1);
+        sorteer(locaties, "Oplopend");
+        sorteer(locaties, "Naam");
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Route"); // the tour starts at the list's first location
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+        for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
+            assertEquals(i + 1, ((speelplek) lijst.getAdapter().getItem(i)).getRouteNummer());
+        }
+    }
+
     private static datafield veld(ListView velden, String naam) {
         basedataadapter adapter = (basedataadapter) velden.getAdapter();
         for (int k = 0; k < adapter.getCount(); k++) {

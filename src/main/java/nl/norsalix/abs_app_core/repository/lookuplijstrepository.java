@@ -205,7 +205,7 @@ public class lookuplijstrepository extends baserepository {
     public List<baseobject> AllWithName(String name) {
         List<baseobject> ret = new ArrayList<>();
         List<baseobject> klantLijst = new ArrayList<>();
-        Cursor curs = _localdal.allorderby("lookuplijsten", "tekst", "'" + String.valueOf(name).replace("'", "''") + "'", "volgorde");
+        Cursor curs = _localdal.allorderby("lookuplijsten", "tekst", String.valueOf(name), "volgorde");
         lookuplijst l;
         if (curs.moveToFirst())
             do {

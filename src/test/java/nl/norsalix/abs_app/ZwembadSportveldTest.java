@@ -1,0 +1,105 @@
+package nl.norsalix.abs_app;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TableLayout;
+
+import org.junit.Test;
+
+import nl.norsalix.abs_app_core.domain.baseobject;
+import nl.norsalix.abs_app_core.domain.constatering;
+import nl.norsalix.abs_app_core.repository.constateringrepository;
+import stubs.dataservice.DataService;
+
+import static nl.norsalix.abs_app.MetingTest.alleTypen;
+import static nl.norsalix.abs_app.MetingTest.kies;
+import static nl.norsalix.abs_app.MetingTest.knopInRij;
+import static nl.norsalix.abs_app.MetingTest.objecten;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 pool measurement pushed at once with live updates (and the pool's logbook, J24); J27 sports-field maintenance. */
+public class ZwembadSportveldTest extends AppTest {
+
+    @Test
+    public void zwembadmetingMetLiveUpdates() {
+        MainActivity main = alleTypen(metLiveUpdates());
+        synchroniseren(main);
+        ObjectenActivity objecten = objecten(main, "Sportpark Noord");
+        knopInRij(objecten.findViewById(R.id.listView1), "Pierenbad Noord", R.id.btnInspectie);
+        ZwembadMetingItemActivity meting = open(kies(objecten, "Meting"), ZwembadMetingItemActivity.class);
+
+        // first the cleaning, then the readings
+        assertEquals(View.GONE, meting.findViewById(R.id.btnGereed).getVisibility());
+        meting.findViewById(R.id.chkSchoonmaken).performClick();
+        meting.findViewById(R.id.btnGereed).performClick();
+        assertEquals(View.VISIBLE, meting.findViewById(R.id.zwembadmetingItem).getVisibility());
+        ((EditText) meting.findViewById(R.id.txtTemp)).setText("24");
+        ((EditText) meting.findViewById(R.id.txtPH)).setText("7,2");
+        ((EditText) meting.findViewById(R.id.txtCHL)).setText("0,8");
+        meting.findViewById(R.id.btnGereed).performClick();
+
+        // live updates: the inspection and its values reach the server without a sync
+        wachtOp(() -> !DataService.rijen("Inspecties").isEmpty());
+        String waarden = String.valueOf(DataService.rijen("Inspecties").get(0).get("Checklistitemsdata"));
+        for (String w : new String[]{"1", "24", "7,2", "0,8"}) assertTrue(waarden, waarden.contains("\"value\":\"" + w + "\""));
+
+        // the pool's logbook shows the day's measurement
+        knopInRij(objecten.findViewById(R.id.listView1), "Pierenbad Noord", R.id.btnLogboek);
+        ZwembadLogboekActivity logboek = volgende(objecten, ZwembadLogboekActivity.class);
+        StringBuilder tabel = new StringBuilder();
+        LogboekTest.teksten((TableLayout) logboek.findViewById(R.id.tableInspecties), tabel);
+        assertTrue(tabel.toString(), tabel.toString().contains("24") && tabel.toString().contains("7,2"));
+    }
+
+    @Test
+    public void onderhoudSportveldFotoVerplicht() {
+        MainActivity main = alleTypen(aanmelden("JAN", "welkom01", "Noordstad", "SPORT"));
+        synchroniseren(main);
+        ObjectenActivity objecten = objecten(main, "Sportpark Noord");
+        knopInRij(objecten.findViewById(R.id.listView1), "Voetbalveld 1", R.id.btnInspectie);
+        SportveldInspectieActivity veld = open(kies(objecten, "Onderhoud reiniging"), SportveldInspectieActivity.class);
+        ListView taken = veld.findViewById(R.id.listView1);
+        View volgende = veld.findViewById(R.id.btnVolgende);
+        assertEquals(2, taken.getAdapter().getCount());
+        assertEquals(View.GONE, volgende.getVisibility());
+
+        // a task ticked and marked done: ready
+        rij(taken, 0).findViewById(R.id.chkOnderhoud).performClick();
+        rij(taken, 0).findViewById(R.id.btnPhotoAfter).performClick();
+        assertEquals(View.VISIBLE, volgende.getVisibility());
+        // a task that needs two photos, without them: not ready; unticked again: ready
+        rij(taken, 1).findViewById(R.id.chkOnderhoud).performClick();
+        assertEquals(View.GONE, volgende.getVisibility());
+        rij(taken, 1).findViewById(R.id.chkOnderhoud).performClick();
+        assertEquals(View.VISIBLE, volgende.getVisibility());
+
+        volgende.performClick();
+        assertTrue(veld.isFinishing());
+        String taakbevindingen = "";
+        for (baseobject b : new constateringrepository(app(), settings()).All())
+            if (((constatering) b).getSoort().equals("Onderhoudstaak")) taakbevindingen += "|" + ((constatering) b).getOpmerking();
+        assertEquals("|Lijnen trekken", taakbevindingen);
+    }
+
+    private static View rij(ListView lijst, int i) {
+        return lijst.getAdapter().getView(i, null, lijst);
+    }
+
+    /** Logged in to SPORT with "live updates" ticked on the object-type screen (J4). */
+    private MainActivity metLiveUpdates() {
+        Intent volgende = inloggen("JAN", "welkom01");
+        KlantenActivity klanten = open(volgende, KlantenActivity.class);
+        klikRij(klanten.findViewById(R.id.lstKlanten), R.id.btnModule, "Noordstad");
+        ModulesActivity modules = volgende(klanten, ModulesActivity.class);
+        klikRij(modules.findViewById(R.id.lstModules), R.id.btnModule, "SPORT");
+        GebruikerObjectActivity keuze = open(shadowOf(modules).getNextStartedActivity(), GebruikerObjectActivity.class);
+        ((CheckBox) keuze.findViewById(R.id.chkLiveUpdates)).setChecked(true);
+        keuze.findViewById(R.id.btnOpslaan).performClick();
+        return open(shadowOf(modules).getNextStartedActivity(), MainActivity.class);
+    }
+}

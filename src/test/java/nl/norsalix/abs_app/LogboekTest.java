@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import static nl.norsalix.abs_app.MetingTest.knopInRij;
-import static nl.norsalix.abs_app.MetingTest.objecten;
+import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

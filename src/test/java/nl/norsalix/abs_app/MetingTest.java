@@ -22,6 +22,7 @@ import nl.norsalix.abs_app_core.domain.moduleobject;
 import nl.norsalix.abs_app_core.domain.meting.meting;
 import nl.norsalix.abs_app_core.repository.meting.metingRepository;
 
+import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -69,13 +70,6 @@ public class MetingTest extends AppTest {
     }
 
     // ---- the user's steps
-
-    static ObjectenActivity objecten(MainActivity main, String locatie) {
-        main.findViewById(R.id.btnLocaties).performClick();
-        LocatiesActivity locaties = volgende(main, LocatiesActivity.class);
-        knopInRij(locaties.findViewById(R.id.listView1), locatie, R.id.btnObjecten);
-        return volgende(locaties, ObjectenActivity.class);
-    }
 
     /** Picks an inspection type in the popup shown last; the intent of the screen it starts. */
     static Intent kies(Activity van, String type) {

@@ -16,7 +16,7 @@ import stubs.dataservice.DataService;
 import static nl.norsalix.abs_app.MetingTest.alleTypen;
 import static nl.norsalix.abs_app.MetingTest.kies;
 import static nl.norsalix.abs_app.MetingTest.knopInRij;
-import static nl.norsalix.abs_app.MetingTest.objecten;
+import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

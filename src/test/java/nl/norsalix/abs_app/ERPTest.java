@@ -90,7 +90,7 @@ public class ERPTest extends ObjectlijstTest {
         assertEquals(R.drawable.ic_icoon___rond___oranje, marker("Eik 1").getIcon());
     }
 
-    private static void kiesWaarde(View rij, String waarde) {
+    static void kiesWaarde(View rij, String waarde) {
         Spinner keuze = rij.findViewById(R.id.cboWaarde);
         for (int i = 0; i < keuze.getCount(); i++) {
             if (keuze.getItemAtPosition(i).toString().equals(waarde)) {

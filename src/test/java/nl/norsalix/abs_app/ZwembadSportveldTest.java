@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TableLayout;
 
 import org.junit.Test;
 
@@ -21,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 pool measurement pushed at once with live updates; J27 sports-field maintenance. */
+/** J25 pool measurement pushed at once with live updates (and the pool's logbook, J24); J27 sports-field maintenance. */
 public class ZwembadSportveldTest extends AppTest {
 
     @Test
@@ -46,6 +47,14 @@ public class ZwembadSportveldTest extends AppTest {
         wachtOp(() -> !DataService.rijen("Inspecties").isEmpty());
         String waarden = String.valueOf(DataService.rijen("Inspecties").get(0).get("Checklistitemsdata"));
         for (String w : new String[]{"1", "24", "7,2", "0,8"}) assertTrue(waarden, waarden.contains("\"value\":\"" + w + "\""));
+
+        // the pool's logbook shows the day's readings, once the background sync has renumbered the inspection
+        wachtOp(() -> !settings().getIsSyncingInBackground());
+        knopInRij(objecten.findViewById(R.id.listView1), "Pierenbad Noord", R.id.btnLogboek);
+        ZwembadLogboekActivity logboek = volgende(objecten, ZwembadLogboekActivity.class);
+        StringBuilder tabel = new StringBuilder();
+        LogboekTest.teksten((TableLayout) logboek.findViewById(R.id.tableInspecties), tabel);
+        assertTrue(tabel.toString(), tabel.toString().contains("24") && tabel.toString().contains("7,2"));
     }
 
     @Test

@@ -113,6 +113,14 @@ public class HicmetingTest extends AppTest {
         assertEquals(1200, (int) h.getValHoogte());
         assertEquals(18, h.getTemperatuur(), 0.001);
         assertEquals(1, (int) h.getPositie());
+
+        // J14: the measurement's row deleted
+        ListView rijen = meting.findViewById(R.id.listView);
+        rijen.getAdapter().getView(0, null, rijen).findViewById(R.id.btnPrullenbak).performClick();
+        ConfirmDeleteActivity vraag = volgende(meting, ConfirmDeleteActivity.class);
+        vraag.findViewById(R.id.btnJa).performClick();
+        assertTrue(vraag.isFinishing());
+        assertTrue(new hicmetingcontroller(app(), settings()).GetAllHicmetingen(TOESTEL).isEmpty());
     }
 
     /** Measurement.calculate: HIC, Gmax and fall height of a drop; no HIC while the impact has not ended. */

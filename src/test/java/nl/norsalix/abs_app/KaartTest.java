@@ -2,6 +2,7 @@ package nl.norsalix.abs_app;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -46,6 +48,7 @@ import stubs.tiles.TileStandin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -196,6 +199,11 @@ public class KaartTest extends AppTest {
         ObjectenActivity objecten = volgende(main, ObjectenActivity.class);
         objecten.findViewById(R.id.btnNieuweObject).performClick();
         SelecteerOnkruidActivity soort = volgende(objecten, SelecteerOnkruidActivity.class);
+        // a species the organisation has no access to: a warning, and "Nee" stays on the list
+        klikInRij(soort.findViewById(R.id.gridview), "Japanse duizendknoop", R.id.imgFoto);
+        assertEquals(app().getString(R.string.geentoegang), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        knop(DialogInterface.BUTTON_NEGATIVE);
+        assertNull(shadowOf(soort).getNextStartedActivity());
         klikInRij(soort.findViewById(R.id.gridview), "Reuzenberenklauw", R.id.imgFoto);
         SelecteerFaseActivity fase = volgende(soort, SelecteerFaseActivity.class);
         klikInRij(fase.findViewById(R.id.gridview), "Rozet", R.id.imgFoto);

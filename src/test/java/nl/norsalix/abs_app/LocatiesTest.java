@@ -71,6 +71,11 @@ public class LocatiesTest extends ObjectlijstTest {
         kies(keuze);
     }
 
+    private static void sorteer(ObjectenActivity objecten, String keuze) {
+        objecten.btnSorteerOp_Clicked(null);
+        kies(keuze);
+    }
+
     private static final List<String> WIELEWAAL_EERST = List.of("Speeltuin De Wielewaal", "Speelplein Kerkstraat");
     private static final List<String> KERKSTRAAT_EERST = List.of("Speelplein Kerkstraat", "Speeltuin De Wielewaal");
 
@@ -94,6 +99,8 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
         sorteer(locaties, "Straat"); // Kerkstraat, Wielewaalstraat
         assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+        sorteer(locaties, "Inspectiedatum"); // only the Wielewaal has been inspected
+        assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
         sorteer(locaties, "Code");
         sorteer(locaties, "GPS");
         assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
@@ -217,6 +224,40 @@ public class LocatiesTest extends ObjectlijstTest {
         for (int i = 0; i < datums.size(); i++) {
             assertTrue(datums.get(i), datums.get(i).startsWith((i + 1) + " - "));
         }
+    }
+
+    /** J9: the objects sorted by name, code and inspection date, and filtered on inspected; a sub-part added from the catalogue. */
+    @Test
+    public void objectenSorterenEnOnderdeelToevoegen() {
+        LocatiesActivity locaties = locaties();
+        knopInRij(locaties.findViewById(R.id.listView1), "Speeltuin De Wielewaal", R.id.btnObjecten);
+        ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
+        sorteer(objecten, "Oplopend");
+        sorteer(objecten, "Naam");
+        assertEquals(List.of("Glijbaan", "Rubbertegels", "Schommel dubbel"), titels(objecten));
+        sorteer(objecten, "Code"); // OG001, ST001, ST002
+        assertEquals(List.of("Rubbertegels", "Schommel dubbel", "Glijbaan"), titels(objecten));
+        sorteer(objecten, "Naam");
+        sorteer(objecten, "Inspectiedatum"); // only the swing has been inspected
+        assertEquals("Schommel dubbel", titels(objecten).get(0));
+        // none inspected in this round yet (the swing's inspection is from 2024)
+        sorteer(objecten, "Geïnspecteerd");
+        assertEquals(List.of(), titels(objecten));
+        sorteer(objecten, "Nog te inspecteren");
+        assertEquals(3, titels(objecten).size());
+
+        // the swing's catalogue entry has a part: a baby seat added under it
+        knopInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnObjecten);
+        ObjectenActivity onderdelen = volgende(objecten, ObjectenActivity.class);
+        assertEquals(List.of(), titels(onderdelen));
+        onderdelen.findViewById(R.id.btnNieuwObject).performClick();
+        OnderdelenActivity catalogus = volgende(onderdelen, OnderdelenActivity.class);
+        ListView delen = catalogus.findViewById(R.id.lstOnderdelen);
+        assertEquals(1, delen.getAdapter().getCount());
+        delen.getAdapter().getView(0, null, delen).findViewById(R.id.btnModule).performClick();
+        assertTrue(isVoor(shadowOf(catalogus).getNextStartedActivity(), ObjectActivity.class));
+        onderdelen = open(onderdelen.getIntent(), ObjectenActivity.class);
+        assertEquals(List.of("Zitje baby"), titels(onderdelen));
     }
 
     /** J14: a location is deactivated, an object deleted, "no" keeps it; the next sync sends it. */

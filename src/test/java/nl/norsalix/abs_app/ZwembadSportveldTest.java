@@ -1,6 +1,7 @@
 package nl.norsalix.abs_app;
 
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -55,6 +56,30 @@ public class ZwembadSportveldTest extends AppTest {
         StringBuilder tabel = new StringBuilder();
         LogboekTest.teksten((TableLayout) logboek.findViewById(R.id.tableInspecties), tabel);
         assertTrue(tabel.toString(), tabel.toString().contains("24") && tabel.toString().contains("7,2"));
+    }
+
+    /** J25: the legionella check of a pool with a machine room: samples one after the other, the bound chlorine worked out; done from the second sample on. */
+    @Test
+    public void legionellacontrole() {
+        // "today" of the app's inspection dates (the JVM's clock) for the framework's DateUtils.isToday too
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        MainActivity main = alleTypen(aanmelden("JAN", "welkom01", "Noordstad", "SPORT"));
+        synchroniseren(main);
+        ObjectenActivity objecten = objecten(main, "Sportpark Noord");
+        knopInRij(objecten.findViewById(R.id.listView1), "Wedstrijdbad", R.id.btnInspectie);
+        ZwembadMetingItemActivity meting = open(kies(objecten, "Legionellacontrole"), ZwembadMetingItemActivity.class);
+        for (String[] monster : new String[][]{{"0.5", "0.8", "7.1"}, {"0.6", "1.0", "7.3"}}) {
+            ((EditText) meting.findViewById(R.id.txtChloorVrijuitlaat)).setText(monster[0]);
+            ((EditText) meting.findViewById(R.id.txtChloorTotaal)).setText(monster[1]);
+            ((EditText) meting.findViewById(R.id.txtPHMetkamer)).setText(monster[2]);
+            assertEquals(View.GONE, meting.findViewById(R.id.buttonRow).getVisibility());
+            meting.findViewById(R.id.btnBewaarVolgende).performClick();
+        }
+        StringBuilder tabel = new StringBuilder();
+        LogboekTest.teksten(meting.findViewById(R.id.zwembadmetingItemTableLegionella), tabel);
+        assertEquals(View.VISIBLE, meting.findViewById(R.id.buttonRow).getVisibility());
+        String gebonden1 = String.format("%.1f", 0.3), gebonden2 = String.format("%.1f", 0.4);
+        assertTrue(tabel.toString(), tabel.toString().endsWith("|1|0.5|0.8|" + gebonden1 + "|7.1|2|0.6|1.0|" + gebonden2 + "|7.3"));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class ZwembadSportveldTest extends AppTest {
         assertTrue(tabel.toString(), tabel.toString().contains("24") && tabel.toString().contains("7,2"));
     }
 
-    /** J25: the legionella check of a pool with a machine room: samples one after the other, the bound chlorine worked out; done from the second sample on. */
+    /** J25: the legionella check of a pool with a machine room: samples one after the other, the bound chlorine worked out, done from the second sample on; J24 the logbook of such a pool. */
     @Test
     public void legionellacontrole() {
         // "today" of the app's inspection dates (the JVM's clock) for the framework's DateUtils.isToday too
@@ -80,6 +80,16 @@ public class ZwembadSportveldTest extends AppTest {
         assertEquals(View.VISIBLE, meting.findViewById(R.id.buttonRow).getVisibility());
         String gebonden1 = String.format("%.1f", 0.3), gebonden2 = String.format("%.1f", 0.4);
         assertTrue(tabel.toString(), tabel.toString().endsWith("|1|0.5|0.8|" + gebonden1 + "|7.1|2|0.6|1.0|" + gebonden2 + "|7.3"));
+
+        // done: the pool's logbook (with machine room) shows both samples of the day
+        meting.findViewById(R.id.btnGereed).performClick();
+        assertTrue(meting.isFinishing());
+        knopInRij(objecten.findViewById(R.id.listView1), "Wedstrijdbad", R.id.btnLogboek);
+        ZwembadLogboekActivity logboek = volgende(objecten, ZwembadLogboekActivity.class);
+        tabel = new StringBuilder();
+        LogboekTest.teksten(logboek.findViewById(R.id.tableInspectiesMetKamer), tabel);
+        // free out, total, bound, (automatic), pH
+        assertTrue(tabel.toString(), tabel.toString().contains("|0.5|0.8|" + gebonden1 + "|-|7.1|") && tabel.toString().contains("|0.6|1.0|" + gebonden2 + "|-|7.3|"));
     }
 
     @Test

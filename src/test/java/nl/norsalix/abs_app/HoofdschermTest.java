@@ -38,6 +38,9 @@ public class HoofdschermTest extends AppTest {
             if (i == 0) ((CheckBox) rij.findViewById(R.id.cbBox)).setChecked(false);
         }
         assertTrue(typen.toString(), typen.size() > 1);
+        // the options by right: assessment (JAN has it, in SPELEN), precise measuring (he has not)
+        assertTrue(keuze.findViewById(R.id.chkInspectieMetBeoordeling).isShown());
+        assertFalse(keuze.findViewById(R.id.chkNauwkeurigMeten).isShown());
         ((CheckBox) keuze.findViewById(R.id.chkLiveUpdates)).setChecked(true);
         keuze.findViewById(R.id.btnOpslaan).performClick();
 

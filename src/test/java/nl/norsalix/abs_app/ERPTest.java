@@ -91,15 +91,7 @@ public class ERPTest extends ObjectlijstTest {
     }
 
     static void kiesWaarde(View rij, String waarde) {
-        Spinner keuze = rij.findViewById(R.id.cboWaarde);
-        for (int i = 0; i < keuze.getCount(); i++) {
-            if (keuze.getItemAtPosition(i).toString().equals(waarde)) {
-                keuze.setSelection(i);
-                idle();
-                return;
-            }
-        }
-        fail("no value " + waarde);
+        InspectieTest.kiesWaarde((Spinner) rij.findViewById(R.id.cboWaarde), waarde);
     }
 
     private static void vink(ListView lijst, String tekst) {

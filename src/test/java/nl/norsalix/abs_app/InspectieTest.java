@@ -330,7 +330,7 @@ public class InspectieTest extends AppTest {
         assertScherm(scherm.getIntent(), naar);
     }
 
-    private static void kiesWaarde(Spinner spinner, String waarde) {
+    static void kiesWaarde(Spinner spinner, String waarde) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(waarde)) {
                 spinner.setSelection(i);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TableLayout;
 
 import org.junit.Test;
 
@@ -53,9 +52,8 @@ public class ZwembadSportveldTest extends AppTest {
         wachtOp(() -> !settings().getIsSyncingInBackground());
         knopInRij(objecten.findViewById(R.id.listView1), "Pierenbad Noord", R.id.btnLogboek);
         ZwembadLogboekActivity logboek = volgende(objecten, ZwembadLogboekActivity.class);
-        StringBuilder tabel = new StringBuilder();
-        LogboekTest.teksten((TableLayout) logboek.findViewById(R.id.tableInspecties), tabel);
-        assertTrue(tabel.toString(), tabel.toString().contains("24") && tabel.toString().contains("7,2"));
+        String tabel = teksten(logboek.findViewById(R.id.tableInspecties));
+        assertTrue(tabel, tabel.contains("24") && tabel.contains("7,2"));
     }
 
     /** J25: the legionella check of a pool with a machine room: samples one after the other, the bound chlorine worked out, done from the second sample on; J24 the logbook of such a pool. */
@@ -75,21 +73,19 @@ public class ZwembadSportveldTest extends AppTest {
             assertEquals(View.GONE, meting.findViewById(R.id.buttonRow).getVisibility());
             meting.findViewById(R.id.btnBewaarVolgende).performClick();
         }
-        StringBuilder tabel = new StringBuilder();
-        LogboekTest.teksten(meting.findViewById(R.id.zwembadmetingItemTableLegionella), tabel);
+        String tabel = teksten(meting.findViewById(R.id.zwembadmetingItemTableLegionella));
         assertEquals(View.VISIBLE, meting.findViewById(R.id.buttonRow).getVisibility());
         String gebonden1 = String.format("%.1f", 0.3), gebonden2 = String.format("%.1f", 0.4);
-        assertTrue(tabel.toString(), tabel.toString().endsWith("|1|0.5|0.8|" + gebonden1 + "|7.1|2|0.6|1.0|" + gebonden2 + "|7.3"));
+        assertTrue(tabel, tabel.endsWith("|1|0.5|0.8|" + gebonden1 + "|7.1|2|0.6|1.0|" + gebonden2 + "|7.3"));
 
         // done: the pool's logbook (with machine room) shows both samples of the day
         meting.findViewById(R.id.btnGereed).performClick();
         assertTrue(meting.isFinishing());
         knopInRij(objecten.findViewById(R.id.listView1), "Wedstrijdbad", R.id.btnLogboek);
         ZwembadLogboekActivity logboek = volgende(objecten, ZwembadLogboekActivity.class);
-        tabel = new StringBuilder();
-        LogboekTest.teksten(logboek.findViewById(R.id.tableInspectiesMetKamer), tabel);
+        tabel = teksten(logboek.findViewById(R.id.tableInspectiesMetKamer));
         // free out, total, bound, (automatic), pH
-        assertTrue(tabel.toString(), tabel.toString().contains("|0.5|0.8|" + gebonden1 + "|-|7.1|") && tabel.toString().contains("|0.6|1.0|" + gebonden2 + "|-|7.3|"));
+        assertTrue(tabel, tabel.contains("|0.5|0.8|" + gebonden1 + "|-|7.1|") && tabel.contains("|0.6|1.0|" + gebonden2 + "|-|7.3|"));
     }
 
     @Test
@@ -120,6 +116,13 @@ public class ZwembadSportveldTest extends AppTest {
         for (baseobject b : new constateringrepository(app(), settings()).All())
             if (((constatering) b).getSoort().equals("Onderhoudstaak")) taakbevindingen += "|" + ((constatering) b).getOpmerking();
         assertEquals("|Lijnen trekken", taakbevindingen);
+    }
+
+    /** The texts of a table, each behind a '|'. */
+    private static String teksten(View tabel) {
+        StringBuilder s = new StringBuilder();
+        LogboekTest.teksten(tabel, s);
+        return s.toString();
     }
 
     private static View rij(ListView lijst, int i) {

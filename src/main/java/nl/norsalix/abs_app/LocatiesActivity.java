@@ -651,7 +651,7 @@ public class LocatiesActivity extends Activity implements LocationChangedListene
 				Collections.sort(_baseobjecten, new numbercomparer(beheerobject.class, "RouteNummer", _asc));
 
 				if(_temporarylist!=null) {
-					Collections.sort(_temporarylist, new textcomparer(nl.norsalix.abs_app_core.domain.spelen.speelplek.class, "RouteNummer", _asc));
+					Collections.sort(_temporarylist, new numbercomparer(beheerobject.class, "RouteNummer", _asc));
 				}
 
 				notifyDataSetChanged();

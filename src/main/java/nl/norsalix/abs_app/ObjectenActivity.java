@@ -1090,7 +1090,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
 
         public void SortByToestelgroep() {
             try {
-                Comparator<? super baseobject> comparer = new textcomparer(speeltoestel.class, "Toestelgroep", _asc);
+                Comparator<? super baseobject> comparer = new textcomparer(speeltoestel.class, "Objectgroep", _asc);
                 Collections.sort(_baseobjecten, comparer);
             } catch (Exception ex) {
                 new logger(getApplicationContext()).log(ex);

@@ -16,6 +16,7 @@ import nl.norsalix.abs_app_core.controllers.constateringcontroller;
 import nl.norsalix.abs_app_core.controllers.hicmetingcontroller;
 import nl.norsalix.abs_app_core.controllers.locatiecontroller;
 import nl.norsalix.abs_app_core.controllers.objectcontroller;
+import nl.norsalix.abs_app_core.controllers.sportveldinspectiecontroller;
 import nl.norsalix.abs_app_core.domain.beheerobject;
 import nl.norsalix.abs_app_core.domain.constatering;
 import nl.norsalix.abs_app_core.domain.foto;
@@ -214,6 +215,8 @@ public class PhotoActivity extends Activity {
 				if (constatering != null) {
 					constateringcontroller.saveConstatering(constatering);
 				}
+			} else {
+				new sportveldinspectiecontroller(this, ABSApplication().getApplicationSettings()).updateConstatering(_constateringId);
 			}
 			break;
 		case ONKRUIDBEHANDELING:

@@ -135,6 +135,8 @@ public class LocatiesTest extends ObjectlijstTest {
         for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
             assertEquals(i + 1, ((speelplek) lijst.getAdapter().getItem(i)).getRouteNummer());
         }
+        sorteer(locaties, "Aflopend"); // the tour from the Kerkstraat, last stop first
+        assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
     }
 
     private static datafield veld(ListView velden, String naam) {
@@ -237,6 +239,8 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(List.of("Glijbaan", "Rubbertegels", "Schommel dubbel"), titels(objecten));
         sorteer(objecten, "Code"); // OG001, ST001, ST002
         assertEquals(List.of("Rubbertegels", "Schommel dubbel", "Glijbaan"), titels(objecten));
+        sorteer(objecten, "Toestelgroep"); // the swing's group Schommels after the slide's Glijbanen
+        assertEquals(List.of("Rubbertegels", "Glijbaan", "Schommel dubbel"), titels(objecten));
         sorteer(objecten, "Naam");
         sorteer(objecten, "Inspectiedatum"); // only the swing has been inspected
         assertEquals("Schommel dubbel", titels(objecten).get(0));

@@ -7,22 +7,26 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import org.junit.Test;
+import java.util.Map;
 
-import nl.norsalix.abs_app_core.domain.baseobject;
-import nl.norsalix.abs_app_core.domain.constatering;
-import nl.norsalix.abs_app_core.repository.constateringrepository;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
 import stubs.dataservice.DataService;
 
 import static nl.norsalix.abs_app.MetingTest.alleTypen;
 import static nl.norsalix.abs_app.MetingTest.kies;
 import static nl.norsalix.abs_app.MetingTest.knopInRij;
+import static nl.norsalix.abs_app.ObjectlijstTest.foto;
 import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J25 pool measurement pushed at once with live updates (and the pool's logbook, J24); J27 sports-field maintenance. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo preview decodes the picture
 public class ZwembadSportveldTest extends AppTest {
 
     @Test
@@ -89,12 +93,13 @@ public class ZwembadSportveldTest extends AppTest {
     }
 
     @Test
-    public void onderhoudSportveldFotoVerplicht() {
+    public void onderhoudSportveldFotoVerplicht() throws Exception {
         MainActivity main = alleTypen(aanmelden("JAN", "welkom01", "Noordstad", "SPORT"));
         synchroniseren(main);
         ObjectenActivity objecten = objecten(main, "Sportpark Noord");
         knopInRij(objecten.findViewById(R.id.listView1), "Voetbalveld 1", R.id.btnInspectie);
-        SportveldInspectieActivity veld = open(kies(objecten, "Onderhoud reiniging"), SportveldInspectieActivity.class);
+        ActivityController<SportveldInspectieActivity> scherm = Robolectric.buildActivity(SportveldInspectieActivity.class, kies(objecten, "Onderhoud reiniging")).setup();
+        SportveldInspectieActivity veld = scherm.get();
         ListView taken = veld.findViewById(R.id.listView1);
         View volgende = veld.findViewById(R.id.btnVolgende);
         assertEquals(2, taken.getAdapter().getCount());
@@ -104,18 +109,23 @@ public class ZwembadSportveldTest extends AppTest {
         rij(taken, 0).findViewById(R.id.chkOnderhoud).performClick();
         rij(taken, 0).findViewById(R.id.btnPhotoAfter).performClick();
         assertEquals(View.VISIBLE, volgende.getVisibility());
-        // a task that needs two photos, without them: not ready; unticked again: ready
+        // a task that needs two photos, without them: not ready; with a photo before and after: done, ready
         rij(taken, 1).findViewById(R.id.chkOnderhoud).performClick();
         assertEquals(View.GONE, volgende.getVisibility());
-        rij(taken, 1).findViewById(R.id.chkOnderhoud).performClick();
+        rij(taken, 1).findViewById(R.id.btnPhotoBefore).performClick();
+        foto(volgende(veld, PhotoActivity.class), true);
+        rij(taken, 1).findViewById(R.id.btnPhotoAfter).performClick();
+        foto(volgende(veld, PhotoActivity.class), true);
+        scherm.pause().resume();
         assertEquals(View.VISIBLE, volgende.getVisibility());
 
         volgende.performClick();
         assertTrue(veld.isFinishing());
+        synchroniseren(main);
         String taakbevindingen = "";
-        for (baseobject b : new constateringrepository(app(), settings()).All())
-            if (((constatering) b).getSoort().equals("Onderhoudstaak")) taakbevindingen += "|" + ((constatering) b).getOpmerking();
-        assertEquals("|Lijnen trekken", taakbevindingen);
+        for (Map<String, Object> r : DataService.rijen("Constateringen"))
+            if ("Onderhoudstaak".equals(r.get("Categorie"))) taakbevindingen += "|" + r.get("Opmerking") + "=" + r.get("Status");
+        assertEquals("|Kunstgras borstelen=1|Lijnen trekken=1", taakbevindingen); // both done (GEDAAN)
     }
 
     /** The texts of a table, each behind a '|'. */
@@ -125,8 +135,10 @@ public class ZwembadSportveldTest extends AppTest {
         return s.toString();
     }
 
+    /** The row as the list shows it (a detached copy's checkbox would leave the shown row unticked). */
     private static View rij(ListView lijst, int i) {
-        return lijst.getAdapter().getView(i, null, lijst);
+        idle();
+        return lijst.getChildAt(i);
     }
 
     /** Logged in to SPORT with "live updates" ticked on the object-type screen (J4). */

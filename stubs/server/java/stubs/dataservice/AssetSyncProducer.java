@@ -2,7 +2,8 @@
 // Reads: every set of the data file, $filter (evaluated by odata4j's in-memory evaluation), $skip/$top in Id
 // order without next-page links, $count, and the single read Gebruikers('USER'). Rows are scoped to the
 // customer (Klant_Id) of the signed-in user. Writes: every POST is one of DataServiceStatus 2 new (the server
-// gives the Id), 1 update, 3 delete; Fotos keep the photo bytes and give their owner a Foto URL served by DataService.
+// gives the Id), 1 update, 3 delete; Fotos keep the photo bytes and give their owner a Foto URL served by DataService;
+// a finding stored (Constateringen) is also written to the logbook (Logboeken) under its Id.
 package stubs.dataservice;
 
 import org.joda.time.LocalDateTime;
@@ -262,8 +263,28 @@ final class AssetSyncProducer implements ODataProducer {
             if (t.naam.equals(FOTOS)) {
                 fotoBijEigenaar(rij);
             }
+            if (t.naam.equals("Constateringen") && !Integer.valueOf(3).equals(status)) {
+                logboek(rij);
+            }
             return Responses.entity(entity(t, rij, t.naam.equals(FOTOS)));
         }
+    }
+
+    /** The logbook keeps the history of the objects' findings: a finding stored is also stored as its logbook row (same Id). */
+    private void logboek(Map<String, Object> constatering) {
+        Gegevens.Tabel logboeken = tabel("Logboeken");
+        Map<String, Object> rij = zoek(logboeken, constatering.get("Id"));
+        if (rij == null) {
+            rij = new LinkedHashMap<>();
+            logboeken.rijen.add(rij);
+        }
+        for (Map.Entry<String, EdmSimpleType<?>> e : logboeken.eigenschappen.entrySet()) {
+            if (constatering.containsKey(e.getKey())) {
+                rij.put(e.getKey(), Gegevens.waarde(e.getValue(), constatering.get(e.getKey())));
+            }
+        }
+        rij.put("Klant_Id", constatering.get("Klant_Id"));
+        rij.put("LaatsteWijziging", new LocalDateTime());
     }
 
     /** A photo at position 0 becomes the Foto of its object, location or finding. */

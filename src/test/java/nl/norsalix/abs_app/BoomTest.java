@@ -4,19 +4,24 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
 import nl.norsalix.abs_app_core.controllers.locatiecontroller;
 import nl.norsalix.abs_app_core.controllers.objectcontroller;
 import nl.norsalix.abs_app_core.domain.bomen.boom;
 import nl.norsalix.abs_app_core.domain.spelen.speelplek;
+import nl.norsalix.abs_app_core.helpers.boomveiligheidsklasse;
 import nl.norsalix.abs_app_core.helpers.datafield;
 import nl.norsalix.abs_app_core.helpers.inspectietypes;
 import nl.norsalix.abs_app_core.helpers.objecttypes;
+import stubs.dataservice.DataService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,16 +55,17 @@ public class BoomTest extends AppTest {
         assertEquals("Noordstad", locatie.getPlaats());
         assertEquals("Schoolstraat", locatie.getStraat());
 
-        // the species: Zomereik
+        // the species, listed by name (the app upper-cases a catalogue type number): Zomereik
         ListView velden = nieuw.findViewById(R.id.listView1);
         for (int i = 0; i < velden.getAdapter().getCount(); i++) velden.getAdapter().getView(i, null, velden);
         for (datafield f : ((BoomLocatieActivity.locatiedataadapter) velden.getAdapter()).getDataFields()) {
             if ("Aanduiding".equals(f.getFieldname())) {
                 Spinner soort = (Spinner) f.getEditView();
-                for (int i = 0; i < soort.getCount(); i++) if (soort.getItemAtPosition(i).toString().contains("Zomereik")) soort.setSelection(i);
+                assertEquals(2, soort.getCount());
+                assertEquals("ZOMEREIK", soort.getItemAtPosition(1).toString());
+                InspectieTest.kiesWaarde(soort, "ZOMEREIK");
             }
         }
-        idle();
         nieuw.findViewById(R.id.btnVorige).performClick();
         assertTrue(nieuw.isFinishing());
 
@@ -75,5 +81,28 @@ public class BoomTest extends AppTest {
         assertEquals(objecttypes.BOOMLOCATIE.getId(), (int) opgeslagen.getTypeId());
         assertEquals("Schoolstraat", opgeslagen.getNaam());
         assertEquals("Noordstad", opgeslagen.getGemeente());
+
+        // the VTA inspection: its required fields, Attentieboom; Volgende saves the tree and the inspection
+        paspoort.findViewById(R.id.btnVorige).performClick();
+        VTAInspectieActivity vta = volgende(paspoort, VTAInspectieActivity.class);
+        ListView lijst = vta.findViewById(R.id.listView);
+        for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
+            View rij = lijst.getAdapter().getView(i, null, lijst);
+            View veld = ((datafield) lijst.getAdapter().getItem(i)).getEditView();
+            if (veld instanceof Spinner && ((Spinner) veld).getCount() > 1) ((Spinner) veld).setSelection(1);
+            if (veld instanceof ListView) ((ListView) veld).getAdapter().getView(0, null, (ListView) veld).findViewById(R.id.cbBox).performClick();
+            if (rij.findViewById(R.id.btnAttentieboom) != null) rij.findViewById(R.id.btnAttentieboom).performClick();
+            idle();
+        }
+        assertEquals(View.VISIBLE, vta.findViewById(R.id.btnOpslaan).getVisibility());
+        vta.findViewById(R.id.btnOpslaan).performClick();
+        idle();
+        b = (boom) new objectcontroller(app(), settings()).getBeheerObject(boomId, objecttypes.BOOM.getId());
+        assertEquals(boomveiligheidsklasse.Attentieboom, b.getBoomveiligheidsklasse());
+
+        synchroniseren(main);
+        Map<String, Object> verstuurd = null;
+        for (Map<String, Object> rij : DataService.rijen("Objecten")) if ("Schoolstraat".equals(rij.get("Straat"))) verstuurd = rij;
+        assertEquals(String.valueOf(verstuurd), "2", String.valueOf(verstuurd.get("BoomVeiligheidsklasse")));
     }
 }

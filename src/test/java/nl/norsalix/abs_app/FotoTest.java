@@ -65,6 +65,15 @@ public class FotoTest extends ObjectlijstTest {
         ImageView beeld = (ImageView) ((LinearLayout) galerij.getChildAt(fotos.indexOf(nieuw))).getChildAt(0);
         assertEquals(nieuw.getBestandsnaam(), ((foto) beeld.getTag()).getBestandsnaam());
 
+        // Activeer only shows once the new photo is tapped; pressing it makes that photo the active one
+        assertEquals(View.GONE, viewer.findViewById(R.id.btnActiveer).getVisibility());
+        beeld.performClick();
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.btnActiveer).getVisibility());
+        viewer.findViewById(R.id.btnActiveer).performClick();
+        for (foto f : new fotorepository(app(), settings()).getFotosForBeheerobject(101, fototypes.OBJECT, 0)) {
+            assertEquals(f.getId().equals(nieuw.getId()) ? 1 : 0, f.getActief());
+        }
+
         // a finding of the swing: its camera button in the findings of an inspection
         knopInRij(lijst, "Schommel dubbel", R.id.btnInspectie);
         kies("Veiligheid");

@@ -61,6 +61,15 @@ public class HicmetingTest extends AppTest {
         long hic = Math.round(hicHalveSinus(120, 0.006));
         assertEquals(hic, getal(meting, R.id.txtHicwaarde), 2);
 
+        // "Data lezen" reads the drop from the meter again: saving waits until its values are back
+        assertTrue(meting.findViewById(R.id.btnReadData).isShown());
+        meting.findViewById(R.id.btnReadData).performClick();
+        assertFalse(meting.findViewById(R.id.btnOpslaan).isShown());
+        wachtOp(() -> meting.findViewById(R.id.btnOpslaan).isShown());
+        assertEquals(1500, getal(meting, R.id.txtValhoogte), 15);
+        assertEquals(120, getal(meting, R.id.txtGMax), 0.5);
+        assertEquals(hic, getal(meting, R.id.txtHicwaarde), 2);
+
         assertTrue(meting.findViewById(R.id.btnOpslaan).isShown());
         meting.findViewById(R.id.btnOpslaan).performClick();
         HicmetingOverzichtActivity overzicht = open(new Intent(meting.getIntent()).setClass(app(), HicmetingOverzichtActivity.class),
@@ -99,6 +108,10 @@ public class HicmetingTest extends AppTest {
     @Test
     public void handmatigIngevoerdeWaardenWordenOpgeslagen() {
         HicmetingItemActivity meting = open(hicmeting(objecten(aangemeld(R.id.rbHicHandmatig))), HicmetingItemActivity.class);
+        // no meter: nothing to read from it
+        ArrayList<View> lezen = new ArrayList<>();
+        meting.getWindow().getDecorView().findViewsWithText(lezen, "Data lezen", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(lezen.stream().noneMatch(View::isShown));
         ((EditText) meting.findViewById(R.id.txtHicwaarde)).setText("650");
         ((EditText) meting.findViewById(R.id.txtGMax)).setText("85,5");
         ((EditText) meting.findViewById(R.id.txtValhoogte)).setText("1200");

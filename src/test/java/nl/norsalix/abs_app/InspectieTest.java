@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.norsalix.abs_app.helper.basedataadapter;
 import nl.norsalix.abs_app_core.domain.baseobject;
 import nl.norsalix.abs_app_core.domain.constatering;
 import nl.norsalix.abs_app_core.domain.inspectie;
@@ -29,6 +30,7 @@ import nl.norsalix.abs_app_core.domain.mainconstatering.mainconstateringbeheerob
 import nl.norsalix.abs_app_core.domain.mainconstatering.mainconstateringspeelplek;
 import nl.norsalix.abs_app_core.helpers.conformnormtypes;
 import nl.norsalix.abs_app_core.helpers.constateringTypes;
+import nl.norsalix.abs_app_core.helpers.datafield;
 import nl.norsalix.abs_app_core.helpers.inspectietypes;
 import nl.norsalix.abs_app_core.repository.constateringrepository;
 import nl.norsalix.abs_app_core.repository.inspectielogrepository;
@@ -188,9 +190,25 @@ public class InspectieTest extends AppTest {
         LocatiesActivity locaties = locaties(main);
         knopInRij(locaties.findViewById(R.id.listView1), "Speeltuin De Wielewaal", R.id.btnInspectie);
         QuickscanActivity quickscan = open(kies(locaties, "Quickscan"), QuickscanActivity.class);
+
+        // the sports: "Voetbal" ticked in the field's checklist (shown in the device's language, English; kept upper case)
+        ListView velden = quickscan.findViewById(R.id.listView1);
+        for (int i = 0; i < velden.getAdapter().getCount(); i++) velden.getAdapter().getView(i, null, velden);
+        for (datafield f : ((basedataadapter) velden.getAdapter()).getDataFields()) {
+            if ("LocatieSporten".equals(f.getFieldname())) {
+                ListView sporten = (ListView) f.getEditView();
+                for (int i = 0; i < sporten.getAdapter().getCount(); i++) {
+                    View rij = sporten.getAdapter().getView(i, null, sporten);
+                    if (((TextView) rij.findViewById(R.id.tvDescr)).getText().toString().equals("Football")) rij.findViewById(R.id.cbBox).performClick();
+                }
+            }
+        }
         quickscan.findViewById(R.id.btnOpslaan).performClick();
         terug(quickscan, LocatiesActivity.class);
         inspectieVan(WIELEWAAL, inspectietypes.QUICKSCAN);
+
+        synchroniseren(main);
+        assertEquals("FOOTBALL", opServer("Locaties", "Id", WIELEWAAL).get(0).getProperty("TypeSporten").getValue());
     }
 
     /** J21: an open finding in the overview is opened, edited and marked done with a remark. */
@@ -285,7 +303,7 @@ public class InspectieTest extends AppTest {
     }
 
     /** Picks an inspection type in the popup shown last; the intent of the screen it starts. */
-    private static Intent kies(Activity van, String type) {
+    static Intent kies(Activity van, String type) {
         idle();
         AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("no inspection popup", popup);
@@ -302,7 +320,7 @@ public class InspectieTest extends AppTest {
     }
 
     /** Nieuw in the findings list, category and finding chosen, saved; the list shown again. */
-    private static void nieuweConstatering(ActivityController<ConstateringenActivity> lijst, String categorie, String omschrijving) {
+    static void nieuweConstatering(ActivityController<ConstateringenActivity> lijst, String categorie, String omschrijving) {
         lijst.get().findViewById(R.id.btnNieuw).performClick();
         ConstateringActivity c = volgende(lijst.get(), ConstateringActivity.class);
         kiesWaarde(c.findViewById(R.id.cboCategorie), categorie);
@@ -343,7 +361,7 @@ public class InspectieTest extends AppTest {
         fail("no " + waarde + " in the list " + alle);
     }
 
-    private static <T extends Activity> ActivityController<T> controller(Intent intent, Class<T> scherm) {
+    static <T extends Activity> ActivityController<T> controller(Intent intent, Class<T> scherm) {
         assertScherm(intent, scherm);
         ActivityController<T> c = Robolectric.buildActivity(scherm, intent).setup();
         idle();

@@ -8,6 +8,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
+import static nl.norsalix.abs_app.InspectieTest.controller;
+import static nl.norsalix.abs_app.InspectieTest.kies;
+import static nl.norsalix.abs_app.InspectieTest.nieuweConstatering;
 import static nl.norsalix.abs_app.MetingTest.knopInRij;
 import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
@@ -20,19 +23,26 @@ public class LogboekTest extends AppTest {
     public void logboekVanEenToestelEnEenItem() {
         MainActivity main = gesynchroniseerd();
         ObjectenActivity objecten = objecten(main, "Speeltuin De Wielewaal");
+
+        // a finding recorded on the swing and sent at the next sync
+        knopInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnInspectie);
+        nieuweConstatering(controller(kies(objecten, "Veiligheid"), ConstateringenActivity.class), "Onderhoud", "Bout los");
+        synchroniseren(main);
+        wachtOp(() -> !settings().getIsSyncingInBackground());
         knopInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnLogboek);
         LogboekActivity logboek = volgende(objecten, LogboekActivity.class);
 
-        // both entries the background logbook sync brought in, the newest first
+        // the entries the background logbook sync brought in, the newest first
         ListView lijst = logboek.findViewById(R.id.listView1);
-        assertEquals(2, lijst.getAdapter().getCount());
-        assertEquals("Ketting versleten", titel(lijst, 0));
-        assertEquals("Zitjes vervangen", titel(lijst, 1));
+        assertEquals(3, lijst.getAdapter().getCount());
+        assertEquals("Bout los", titel(lijst, 0));
+        assertEquals("Ketting versleten", titel(lijst, 1));
+        assertEquals("Zitjes vervangen", titel(lijst, 2));
 
         lijst.getAdapter().getView(0, null, lijst).findViewById(R.id.btnPaspoort).performClick();
         LogboekItemActivity item = volgende(logboek, LogboekItemActivity.class);
         String teksten = teksten(item.findViewById(R.id.listView1));
-        assertTrue(teksten, teksten.contains("Ketting versleten"));
+        assertTrue(teksten, teksten.contains("Bout los"));
     }
 
     private static String titel(ListView lijst, int i) {

@@ -89,7 +89,7 @@ public class ObjectActivityTest extends AppTest {
         assertEquals(1, bank.getModified());
     }
 
-    /** J11: a new device through "new object" and the object-type list gets the code getNextCode gives it. */
+    /** J11: a new device through "new object" and the object-type list, filled from the catalogue, gets the code getNextCode gives it. */
     @Test
     public void nieuwObjectKrijgtVolgendeCode() {
         ObjectenActivity objecten = objecten(gesynchroniseerdAls("SPELEN"), "Speelplein Kerkstraat");
@@ -100,13 +100,23 @@ public class ObjectActivityTest extends AppTest {
         // three devices of customer 1 exist (ST001..ST003): the next code without prefix is 4
         assertEquals("4", tekst(paspoort, "Code"));
 
-        typ(paspoort, "Naam", "Kabelbaan");
+        // the catalogue, searched by name: the picked row fills the passport
+        veld(paspoort, "TypeNummer").findViewById(R.id.btnZoeken).performClick();
+        SelectMoederboekActivity catalogus = ObjectlijstTest.voorResultaat(paspoort, SelectMoederboekActivity.class);
+        ((TextView) catalogus.findViewById(R.id.txtNaam)).setText("Glijbaan");
+        catalogus.findViewById(R.id.btnZoeken).performClick();
+        klik(catalogus.findViewById(R.id.lstMoederboek), R.id.btnNaam, "Glijbaan 2m");
+        ObjectlijstTest.terug(paspoort, catalogus);
+        assertEquals("Glijbaan 2m", tekst(paspoort, "Naam"));
+        assertEquals("GL-2", tekst(paspoort, "TypeNummer"));
         opslaan(paspoort);
         assertScherm(shadowOf(paspoort).getNextStartedActivity(), MapShapeActivity.class);
         beheerobject nieuw = null;
         for (Object o : new speeltoestelrepository(app(), settings()).All())
-            if (((beheerobject) o).getNaam().equals("Kabelbaan")) nieuw = (beheerobject) o;
+            if (((beheerobject) o).getNaam().equals("Glijbaan 2m")) nieuw = (beheerobject) o;
         assertEquals("4", nieuw.getCode());
+        assertEquals(2, nieuw.getMoederboekId());
+        assertEquals("Speelgoed BV", nieuw.getFabrikant());
         assertEquals(Integer.valueOf(2), nieuw.getSpeelplek_id());
         assertEquals(1, nieuw.getModified());
     }

@@ -145,13 +145,13 @@ public class SyncTest extends AppTest {
         SyncActivity sync = synchroniseren(main);
         achtergrondKlaar();
         logboekrepository logboeken = new logboekrepository(app(), settings());
-        assertEquals("Ketting versleten", ((logboek) logboeken.get(2)).getOmschrijving());
+        assertEquals("Ketting versleten", ((logboek) logboeken.get(1001)).getOmschrijving());
 
         // changed on the server; back on the main screen the background sync brings it
-        DataService.wijzig("Logboeken", 2, "Omschrijving", "Ketting vervangen");
+        DataService.wijzig("Logboeken", 1001, "Omschrijving", "Ketting vervangen");
         sync.onBackPressed();
         open(sync.getIntent(), MainActivity.class);
-        wachtOp(() -> "Ketting vervangen".equals(((logboek) logboeken.get(2)).getOmschrijving()));
+        wachtOp(() -> "Ketting vervangen".equals(((logboek) logboeken.get(1001)).getOmschrijving()));
     }
 
     @Test

@@ -2,9 +2,14 @@ package nl.norsalix.abs_app;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -163,6 +168,62 @@ public abstract class AppTest {
             }
         }
         fail("no row with " + tekst);
+    }
+
+    /** Clicks a button of the shown list row whose title contains the text. */
+    protected static void knopInRij(ListView lijst, String titel, int knopId) {
+        ListAdapter adapter = lijst.getAdapter();
+        String titels = "";
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View rij = adapter.getView(i, null, lijst);
+            TextView label = rij.findViewById(R.id.labelTitel);
+            if (label == null || rij.getVisibility() != View.VISIBLE) continue;
+            titels += "|" + label.getText();
+            if (label.getText().toString().contains(titel)) {
+                rij.findViewById(knopId).performClick();
+                idle();
+                return;
+            }
+        }
+        fail("no row " + titel + " in " + titels);
+    }
+
+    /** Picks an item of the popup (dialog list) shown last. */
+    protected static void kies(String titel) {
+        idle();
+        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("no popup", popup);
+        ListAdapter items = popup.getListView().getAdapter();
+        String titels = "";
+        for (int i = 0; i < items.getCount(); i++) {
+            titels += "|" + ((MenuItem) items.getItem(i)).getTitle();
+            if (((MenuItem) items.getItem(i)).getTitle().toString().equals(titel)) {
+                shadowOf(popup).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        fail("no " + titel + " in the popup " + titels);
+    }
+
+    /** Picks an inspection type in the popup shown last; the intent of the screen it starts. */
+    protected static Intent kies(Activity van, String type) {
+        kies(type);
+        return shadowOf(van).getNextStartedActivity();
+    }
+
+    /** A GPS fix at this position. */
+    protected static void gpsFix(double lat, double lon) {
+        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(3);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        idle();
     }
 
     /** Presses a button of the dialog shown last. */

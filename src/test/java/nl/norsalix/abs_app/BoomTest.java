@@ -1,9 +1,5 @@
 package nl.norsalix.abs_app;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,15 +29,7 @@ public class BoomTest extends AppTest {
     @Test
     public void nieuweBoomMetAdresVanDeGps() {
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(52.0901);
-        l.setLongitude(5.1201);
-        l.setAccuracy(3);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
+        gpsFix(52.0901, 5.1201);
 
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");
         synchroniseren(main);

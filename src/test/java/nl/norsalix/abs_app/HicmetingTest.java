@@ -233,19 +233,6 @@ public class HicmetingTest extends AppTest {
         throw new AssertionError("no HIC-meting in the menu");
     }
 
-    private static void knopInRij(ListView lijst, String titel, int knopId) {
-        ListAdapter adapter = lijst.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View rij = adapter.getView(i, null, lijst);
-            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().contains(titel)) {
-                rij.findViewById(knopId).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no row " + titel);
-    }
-
     private static String status(HicmetingItemActivity meting) {
         return ((TextView) meting.findViewById(R.id.txtStatus)).getText().toString();
     }

@@ -1,9 +1,7 @@
 package nl.norsalix.abs_app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -17,7 +15,6 @@ import org.odata4j.producer.ODataProducer;
 import org.odata4j.producer.resources.DefaultODataProducerProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +35,6 @@ import nl.norsalix.abs_app_core.repository.inspectierepository;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -302,23 +298,6 @@ public class InspectieTest extends AppTest {
         return volgende(locaties, ObjectenActivity.class);
     }
 
-    /** Picks an inspection type in the popup shown last; the intent of the screen it starts. */
-    static Intent kies(Activity van, String type) {
-        idle();
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no inspection popup", popup);
-        ListAdapter items = popup.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((MenuItem) items.getItem(i)).getTitle().toString().equals(type)) {
-                shadowOf(popup).clickOnItem(i);
-                idle();
-                return shadowOf(van).getNextStartedActivity();
-            }
-        }
-        fail("no " + type + " in the popup");
-        return null;
-    }
-
     /** Nieuw in the findings list, category and finding chosen, saved; the list shown again. */
     static void nieuweConstatering(ActivityController<ConstateringenActivity> lijst, String categorie, String omschrijving) {
         lijst.get().findViewById(R.id.btnNieuw).performClick();
@@ -366,24 +345,6 @@ public class InspectieTest extends AppTest {
         ActivityController<T> c = Robolectric.buildActivity(scherm, intent).setup();
         idle();
         return c;
-    }
-
-    /** Clicks a button of the list row whose title contains the text. */
-    private static void knopInRij(ListView lijst, String titel, int knopId) {
-        ListAdapter adapter = lijst.getAdapter();
-        String titels = "";
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View rij = adapter.getView(i, null, lijst);
-            TextView label = rij.findViewById(R.id.labelTitel);
-            if (label == null || rij.getVisibility() != View.VISIBLE) continue;
-            titels += "|" + label.getText();
-            if (label.getText().toString().contains(titel)) {
-                rij.findViewById(knopId).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no row " + titel + " in " + titels);
     }
 
     /** Expands every location and object group of the findings overview. */

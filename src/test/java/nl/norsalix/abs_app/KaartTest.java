@@ -1,14 +1,11 @@
 package nl.norsalix.abs_app;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Point;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -62,9 +59,7 @@ public class KaartTest extends AppTest {
         shadowOf(app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION,
                 android.Manifest.permission.CAMERA, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.BLUETOOTH_SCAN, android.Manifest.permission.BLUETOOTH_CONNECT);
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        positie(52.0903, 5.1203);
+        gpsFix(52.0903, 5.1203);
     }
 
     @Test
@@ -106,7 +101,7 @@ public class KaartTest extends AppTest {
         kaarttype(main, R.id.ktOpenstreetMap);
         main.findViewById(R.id.btnKaart).performClick();
         OsmKaartActivity kaart = volgende(main, OsmKaartActivity.class);
-        positie(52.0903, 5.1203); // the first fix centres the map at zoom 18.5, where markers load
+        gpsFix(52.0903, 5.1203); // the first fix centres the map at zoom 18.5, where markers load
         wacht(2000);
         assertEquals(18.5, kaart.map.getZoomLevelDouble(), 0.01);
         assertEquals(1, kaart.folderOverlay.getItems().size());
@@ -140,7 +135,7 @@ public class KaartTest extends AppTest {
         // GPS position of the swing: confirm the fix
         klikInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnGPS);
         NewGPSActivity gps = volgende(objecten, NewGPSActivity.class);
-        positie(52.0911, 5.1222);
+        gpsFix(52.0911, 5.1222);
         gps.findViewById(R.id.btnJa).performClick();
         beheerobject schommel = new objectcontroller(app(), settings()).getBeheerObject(101, objecttypes.SPEELTOESTEL.getId());
         assertEquals("52.0911", schommel.getLat());
@@ -330,17 +325,6 @@ public class KaartTest extends AppTest {
         kaart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x - 1, p.y - 1, 0));
         kaart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x - 1, p.y - 1, 0));
         wacht(1000);
-    }
-
-    private static void positie(double lat, double lon) {
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(3);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(l);
-        idle();
     }
 
     /** Lets the main looper's clock run (the map loads its markers a second after the camera stops). */

@@ -1,9 +1,5 @@
 package nl.norsalix.abs_app;
 
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,18 +40,6 @@ public class LocatiesTest extends ObjectlijstTest {
         main = open(sync.getIntent(), MainActivity.class);
         main.findViewById(R.id.btnLocaties).performClick();
         return volgende(main, LocatiesActivity.class);
-    }
-
-    private static void gpsFix(double lat, double lon) {
-        LocationManager lm = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(3);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
     }
 
     private static List<String> rijen(ListView lijst, int veld) {

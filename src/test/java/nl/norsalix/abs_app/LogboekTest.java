@@ -9,9 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 import static nl.norsalix.abs_app.InspectieTest.controller;
-import static nl.norsalix.abs_app.InspectieTest.kies;
 import static nl.norsalix.abs_app.InspectieTest.nieuweConstatering;
-import static nl.norsalix.abs_app.MetingTest.knopInRij;
 import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

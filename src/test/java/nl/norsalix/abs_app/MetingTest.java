@@ -1,17 +1,10 @@
 package nl.norsalix.abs_app;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.MenuItem;
-import android.view.View;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +23,7 @@ import nl.norsalix.abs_app_core.repository.meting.metingRepository;
 import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 /** J23 measurements (MetingItemActivity) and J25 pool measurements (ZwembadMetingItemActivity). */
 public class MetingTest extends AppTest {
@@ -117,38 +107,4 @@ public class MetingTest extends AppTest {
 
     // ---- the user's steps
 
-    /** Picks an inspection type in the popup shown last; the intent of the screen it starts. */
-    static Intent kies(Activity van, String type) {
-        idle();
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("no inspection popup", popup);
-        ListAdapter items = popup.getListView().getAdapter();
-        String titels = "";
-        for (int i = 0; i < items.getCount(); i++) {
-            titels += "|" + ((MenuItem) items.getItem(i)).getTitle();
-            if (((MenuItem) items.getItem(i)).getTitle().toString().equals(type)) {
-                shadowOf(popup).clickOnItem(i);
-                idle();
-                return shadowOf(van).getNextStartedActivity();
-            }
-        }
-        fail("no " + type + " in the popup " + titels);
-        return null;
-    }
-
-    /** Clicks a button of the list row whose title contains the text. */
-    static void knopInRij(ListView lijst, String titel, int knopId) {
-        ListAdapter adapter = lijst.getAdapter();
-        String titels = "";
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View rij = adapter.getView(i, null, lijst);
-            titels += "|" + ((TextView) rij.findViewById(R.id.labelTitel)).getText();
-            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().contains(titel)) {
-                rij.findViewById(knopId).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no row " + titel + " in " + titels);
-    }
 }

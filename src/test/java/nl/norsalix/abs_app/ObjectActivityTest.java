@@ -2,7 +2,6 @@ package nl.norsalix.abs_app;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,7 +21,6 @@ import stubs.dataservice.DataService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -178,19 +176,6 @@ public class ObjectActivityTest extends AppTest {
         for (int i = 0; i < lijst.getAdapter().getCount(); i++)
             titels.add(((TextView) lijst.getAdapter().getView(i, null, lijst).findViewById(R.id.labelTitel)).getText().toString());
         return titels;
-    }
-
-    private static void knopInRij(ListView lijst, String titel, int knopId) {
-        ListAdapter adapter = lijst.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View rij = adapter.getView(i, null, lijst);
-            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().equals(titel)) {
-                rij.findViewById(knopId).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no row " + titel + " in " + rijTitels(lijst));
     }
 
     /** klikRij, naming the rows there are when none matches. */

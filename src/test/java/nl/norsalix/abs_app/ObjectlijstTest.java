@@ -1,12 +1,10 @@
 package nl.norsalix.abs_app;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,7 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -54,34 +51,6 @@ public abstract class ObjectlijstTest extends AppTest {
         LocatiesActivity locaties = volgende(main, LocatiesActivity.class);
         knopInRij(locaties.findViewById(R.id.listView1), locatie, R.id.btnObjecten);
         return volgende(locaties, ObjectenActivity.class);
-    }
-
-    /** Clicks a button of the list row whose title is the given text. */
-    protected static void knopInRij(ListView lijst, String titel, int knopId) {
-        ListAdapter adapter = lijst.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View rij = adapter.getView(i, null, lijst);
-            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().equals(titel)) {
-                rij.findViewById(knopId).performClick();
-                idle();
-                return;
-            }
-        }
-        fail("no row " + titel);
-    }
-
-    /** Picks an item of the popup (dialog list) shown last. */
-    protected static void kies(String titel) {
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter items = popup.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((android.view.MenuItem) items.getItem(i)).getTitle().toString().equals(titel)) {
-                shadowOf(popup).clickOnItem(i);
-                idle();
-                return;
-            }
-        }
-        fail("no item " + titel);
     }
 
     /** The screen an activity started for a result, opened as started by it. */

@@ -1,10 +1,7 @@
 package nl.norsalix.abs_app;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -16,7 +13,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import nl.norsalix.abs_app.onkruid.OnkruidBehandelingActivity;
 import nl.norsalix.abs_app.onkruid.OnkruidEindinspectieActivity;
@@ -132,22 +128,6 @@ public class OnkruidTest extends AppTest {
 
     private static behandeling behandeling1() {
         return new onkruidcontroller(app(), settings()).getBehandeling(1);
-    }
-
-    /** Picks an item in the popup shown last; the intent of the screen it starts. */
-    private static Intent kies(Activity van, String titel) {
-        idle();
-        AlertDialog popup = ShadowAlertDialog.getLatestAlertDialog();
-        ListAdapter items = popup.getListView().getAdapter();
-        for (int i = 0; i < items.getCount(); i++) {
-            if (((MenuItem) items.getItem(i)).getTitle().toString().equals(titel)) {
-                shadowOf(popup).clickOnItem(i);
-                idle();
-                return shadowOf(van).getNextStartedActivity();
-            }
-        }
-        fail("no " + titel + " in the popup");
-        return null;
     }
 
     /** Chooses a value in the spinner of a field of a datafield list. */

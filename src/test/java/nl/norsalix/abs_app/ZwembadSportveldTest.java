@@ -17,8 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 import stubs.dataservice.DataService;
 
 import static nl.norsalix.abs_app.MetingTest.alleTypen;
-import static nl.norsalix.abs_app.MetingTest.kies;
-import static nl.norsalix.abs_app.MetingTest.knopInRij;
 import static nl.norsalix.abs_app.ObjectlijstTest.foto;
 import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;

@@ -143,10 +143,15 @@ public abstract class AppTest {
 
     /** The activity an intent starts, created and resumed. */
     protected static <T extends Activity> T open(Intent intent, Class<T> scherm) {
+        return controller(intent, scherm).get();
+    }
+
+    /** The activity an intent starts, created and resumed, with its controller (to pause, resume or return to it). */
+    protected static <T extends Activity> ActivityController<T> controller(Intent intent, Class<T> scherm) {
         assertTrue("expected " + scherm.getSimpleName() + ", was " + intent, isVoor(intent, scherm));
-        T activity = Robolectric.buildActivity(scherm, intent).setup().get();
+        ActivityController<T> c = Robolectric.buildActivity(scherm, intent).setup();
         idle();
-        return activity;
+        return c;
     }
 
     /** The next screen that an activity started, opened. */

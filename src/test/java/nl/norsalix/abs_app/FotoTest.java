@@ -10,7 +10,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,7 +132,7 @@ public class FotoTest extends ObjectlijstTest {
     public void toiletReinigenMetFotosVoorafEnAchteraf() throws Exception {
         MainActivity main = hoofdscherm("Straatmeubilair");
         main.findViewById(R.id.btnKaart).performClick();
-        ActivityController<KaartActivity> c = Robolectric.buildActivity(KaartActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<KaartActivity> c = controller(shadowOf(main).getNextStartedActivity(), KaartActivity.class);
         KaartActivity kaart = c.get();
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) kaart.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.odata4j.core.OEntity;
 import org.odata4j.producer.ODataProducer;
 import org.odata4j.producer.resources.DefaultODataProducerProvider;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -338,13 +337,6 @@ public class InspectieTest extends AppTest {
         String alle = "";
         for (int i = 0; i < spinner.getCount(); i++) alle += "|" + spinner.getItemAtPosition(i);
         fail("no " + waarde + " in the list " + alle);
-    }
-
-    static <T extends Activity> ActivityController<T> controller(Intent intent, Class<T> scherm) {
-        assertScherm(intent, scherm);
-        ActivityController<T> c = Robolectric.buildActivity(scherm, intent).setup();
-        idle();
-        return c;
     }
 
     /** Expands every location and object group of the findings overview. */

@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.Polygon;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -232,11 +231,7 @@ public class KaartTest extends AppTest {
     /** The next screen an activity started, with its controller (to return to it). */
     private static <T extends Activity> ActivityController<T> scherm(Activity van, Class<T> soort) {
         idle();
-        Intent intent = shadowOf(van).getNextStartedActivity();
-        assertTrue("expected " + soort.getSimpleName() + ", was " + intent, isVoor(intent, soort));
-        ActivityController<T> c = Robolectric.buildActivity(soort, intent).setup();
-        idle();
-        return c;
+        return controller(shadowOf(van).getNextStartedActivity(), soort);
     }
 
     /** The Google map of a screen, once ready. */

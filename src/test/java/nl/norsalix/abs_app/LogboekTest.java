@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-import static nl.norsalix.abs_app.InspectieTest.controller;
 import static nl.norsalix.abs_app.InspectieTest.nieuweConstatering;
 import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;

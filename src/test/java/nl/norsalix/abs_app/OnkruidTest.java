@@ -1,7 +1,6 @@
 package nl.norsalix.abs_app;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -11,7 +10,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import nl.norsalix.abs_app.onkruid.OnkruidBehandelingActivity;
@@ -119,11 +117,7 @@ public class OnkruidTest extends AppTest {
         klikInRij(objecten.findViewById(R.id.listView1), "Berenklauw Zuidweg", R.id.btnInspectie);
         kies(objecten, "Behandeling");
         knop(DialogInterface.BUTTON_POSITIVE);
-        Intent intent = shadowOf(objecten).getNextStartedActivity();
-        assertScherm(intent, OnkruidBehandelingActivity.class);
-        ActivityController<OnkruidBehandelingActivity> c = Robolectric.buildActivity(OnkruidBehandelingActivity.class, intent).setup();
-        idle();
-        return c;
+        return controller(shadowOf(objecten).getNextStartedActivity(), OnkruidBehandelingActivity.class);
     }
 
     private static behandeling behandeling1() {

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -96,7 +95,7 @@ public class ZwembadSportveldTest extends AppTest {
         synchroniseren(main);
         ObjectenActivity objecten = objecten(main, "Sportpark Noord");
         knopInRij(objecten.findViewById(R.id.listView1), "Voetbalveld 1", R.id.btnInspectie);
-        ActivityController<SportveldInspectieActivity> scherm = Robolectric.buildActivity(SportveldInspectieActivity.class, kies(objecten, "Onderhoud reiniging")).setup();
+        ActivityController<SportveldInspectieActivity> scherm = controller(kies(objecten, "Onderhoud reiniging"), SportveldInspectieActivity.class);
         SportveldInspectieActivity veld = scherm.get();
         ListView taken = veld.findViewById(R.id.listView1);
         View volgende = veld.findViewById(R.id.btnVolgende);

@@ -107,7 +107,7 @@ public class BeoordelingSpeelplekActivity extends Activity {
         TextView controlVorig = (TextView) findViewById(R.id.vorigeBeoordeling);
 
         if(controlVorig != null) {
-            if(_beheerobject.getCROWKwaliteit() != null  && _beheerobject.getCROWKwaliteit().length() > 0) {
+            if(_beheerobject != null && _beheerobject.getCROWKwaliteit() != null  && _beheerobject.getCROWKwaliteit().length() > 0) {
                 controlVorig.setVisibility(View.VISIBLE);
 
                 String beoordeling = _beheerobject.getCROWKwaliteit();
@@ -141,7 +141,7 @@ public class BeoordelingSpeelplekActivity extends Activity {
                 oppervlaktepanel.setVisibility(View.VISIBLE);
 
                 EditText txtOppervlakte = (EditText) findViewById(R.id.txtOppervlakte);
-                if (txtOppervlakte != null) {
+                if (txtOppervlakte != null && _beheerobject != null) {
                     txtOppervlakte.setText(String.valueOf(_beheerobject.getOppervlakte()));
                 }
             }
@@ -170,17 +170,17 @@ public class BeoordelingSpeelplekActivity extends Activity {
         }
 
         TextView txtVervangjaar = (TextView) this.findViewById(R.id.txtVervangJaar);
-        if(txtVervangjaar !=null) {
+        if(txtVervangjaar !=null && _beheerobject != null) {
             txtVervangjaar.setText(String.valueOf(_beheerobject.getVervangjaar()));
         }
 
         TextView txtVerwachtjaar = (TextView) this.findViewById(R.id.txtVerwachtjaar);
-        if(txtVerwachtjaar !=null) {
+        if(txtVerwachtjaar !=null && _beheerobject != null) {
             txtVerwachtjaar.setText(String.valueOf(_beheerobject.getVerwachtjaar()));
         }
 
         EditText txtEditVerwachtjaar = (EditText) this.findViewById(R.id.txtEditVerwachtjaar);
-        if(txtEditVerwachtjaar !=null) {
+        if(txtEditVerwachtjaar !=null && _beheerobject != null) {
             txtEditVerwachtjaar.setText(String.valueOf(_beheerobject.getVerwachtjaar()));
         }
 

@@ -127,10 +127,10 @@ public class BluetoothSelectieActivity extends Activity {
 
                         beheerobject btn = (beheerobject) v.getTag();
                         instelling appInstelling = ABSApplication().getApplicationSettings().getInstelling();
-                        if(_typeId.equals(0)) {
+                        if(Integer.valueOf(0).equals(_typeId)) {
                             appInstelling.setHicmeterName(btn.getNaam());
                         }
-                        else if (_typeId.equals(1)) {
+                        else if (Integer.valueOf(1).equals(_typeId)) {
                             appInstelling.setTransponderscannerName(btn.getNaam());
                         }
 

@@ -45,6 +45,7 @@ import nl.norsalix.abs_app_core.helpers.objecttypes;
 import nl.norsalix.abs_app_core.helpers.rechtentypes;
 import nl.norsalix.abs_app_core.helpers.savetypes;
 import nl.norsalix.abs_app_core.repository.moederboekrepository;
+import nl.norsalix.abs_app_core.factory.basefactory;
 
 public class BoomLocatieActivity extends Activity {
 
@@ -304,7 +305,8 @@ public class BoomLocatieActivity extends Activity {
                 }
 
                 Spinner _spinner = (Spinner) lookupdatafieldplaats.getEditView();
-                List<baseobject> _items =( (locatiecontroller)_controller).getPlaatsen(Integer.valueOf(selectedValue));
+                Integer gemeenteId = basefactory.ConvertToInt(selectedValue);
+                List<baseobject> _items = gemeenteId != null ? ( (locatiecontroller)_controller).getPlaatsen(gemeenteId) : new ArrayList<baseobject>();
                 updateDatasource(_spinner, _items, false, lookupdatafieldplaats);
                 lookupdatafieldplaats.setBaseObjecten(_items);
 
@@ -325,7 +327,8 @@ public class BoomLocatieActivity extends Activity {
                 }
 
                 Spinner _spinner = (Spinner) lookupdatafieldwijk.getEditView();
-                List<baseobject> _items =( (locatiecontroller)_controller).getWijken(Integer.valueOf(selectedValue));
+                Integer plaatsId = basefactory.ConvertToInt(selectedValue);
+                List<baseobject> _items = plaatsId != null ? ( (locatiecontroller)_controller).getWijken(plaatsId) : new ArrayList<baseobject>();
                 updateDatasource(_spinner, _items, true, lookupdatafieldwijk);
                 lookupdatafieldwijk.setBaseObjecten(_items);
 
@@ -447,7 +450,9 @@ public class BoomLocatieActivity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        View rootView = getWindow().getDecorView().getRootView();
-        bindView(rootView);
+        if (_arrayAdapter == null) {
+            View rootView = getWindow().getDecorView().getRootView();
+            bindView(rootView);
+        }
     }
 }

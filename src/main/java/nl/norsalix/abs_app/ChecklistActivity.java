@@ -504,6 +504,11 @@ public class ChecklistActivity extends Activity {
             btnFoto.setOnClickListener(this);
 
             lblTitel.setText(checklistItem.getChecklist().getNaam());
+            Object oldWatcher = txtWaarde.getTag(R.id.txtWaarde);
+            if(oldWatcher instanceof TextWatcher){
+                txtWaarde.removeTextChangedListener((TextWatcher) oldWatcher);
+                txtWaarde.setTag(R.id.txtWaarde, null);
+            }
             txtWaarde.setText(checklistItem.getWaarde());
 
             /* Enable Buttons */
@@ -530,7 +535,7 @@ public class ChecklistActivity extends Activity {
             }
             
             if(checklistItem.getChecklist().isTextEditor()){
-                txtWaarde.addTextChangedListener(new TextWatcher() {
+                TextWatcher watcher = new TextWatcher() {
                     public void afterTextChanged(Editable s) {
                         String newWaarde = s.toString();
                         checklistitem checklistItem = (checklistitem) txtWaarde.getTag();
@@ -548,7 +553,9 @@ public class ChecklistActivity extends Activity {
                     public void beforeTextChanged(CharSequence s, int start, int count, int after){}
 
                     public void onTextChanged(CharSequence s, int start, int before, int count) {}
-                });
+                };
+                txtWaarde.addTextChangedListener(watcher);
+                txtWaarde.setTag(R.id.txtWaarde, watcher);
 
             }else {
                 btnFout.setOnClickListener(this);
@@ -745,6 +752,7 @@ public class ChecklistActivity extends Activity {
         }else{
             inspectieId = inspectieItem.getId();
         }
+        _chkItemRepository.deleteallforinspection(_beheerobjectId, inspectieId);
         for(baseobject item: items) {
             checklistitem chkItem = (checklistitem)item;
             chkItem.setId(_chkItemRepository.getNextId());

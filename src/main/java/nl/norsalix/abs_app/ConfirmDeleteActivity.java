@@ -103,6 +103,7 @@ public class ConfirmDeleteActivity extends Activity {
                 // Boom is een speciaal geval, die blijf je
                 // als zijnde actief zien maar wel als zijnde niet aanwezig.
                 object.setDeleted(0);
+                object.setActief(1);
                 ((boom) object).setControleBoompuntKaart("Boom niet aanwezig");
             }
             _controller.saveBaseObject(_deletetypes, object, _objecttypeId);

@@ -115,7 +115,7 @@ public class ConformNormActivity extends Activity {
         }
         // Standaard de opgegeven valhoogte invullen
         TextView opgegeven = rootView.findViewById(R.id.txtOpgegeven);
-        if (opgegeven != null) {
+        if (opgegeven != null && _beheerobject != null) {
             moederboek book = _beheerobject.getMoederboek();
             if (book != null) {
                 opgegeven.setText(String.format("%.0f", book.getValhoogte()));
@@ -123,19 +123,19 @@ public class ConformNormActivity extends Activity {
         }
         // Standaard de gemeten valhoogte invullen (als die er al is)
         EditText gemetenvalhoogte = rootView.findViewById(R.id.txtGemetenValHoogte);
-        if (gemetenvalhoogte != null) {
+        if (gemetenvalhoogte != null && _beheerobject != null) {
             if (_beheerobject.getGemetenValhoogte() != null) {
                 gemetenvalhoogte.setText(String.valueOf(_beheerobject.getGemetenValhoogte()));
             }
         }
         // Standaard het vervangjaar invullen
         TextView vervangjaar = rootView.findViewById(R.id.txtVervangJaar);
-        if (vervangjaar != null) {
+        if (vervangjaar != null && _beheerobject != null) {
             vervangjaar.setText(String.valueOf(_beheerobject.getVervangjaar()));
         }
         // Standaard het verwachtjaar invullen
         TextView verwachtjaar = rootView.findViewById(R.id.txtVerwachtjaar);
-        if (verwachtjaar != null) {
+        if (verwachtjaar != null && _beheerobject != null) {
             verwachtjaar.setText(String.valueOf(_beheerobject.getVerwachtjaar()));
         }
         /*
@@ -150,7 +150,7 @@ public class ConformNormActivity extends Activity {
          */
         TextView vorigebeoordeling = rootView.findViewById(R.id.vorigeBeoordeling);
         if (vorigebeoordeling != null) {
-            if (_beheerobject.getCROWKwaliteit() != null && _beheerobject.getCROWKwaliteit().length() > 0) {
+            if (_beheerobject != null && _beheerobject.getCROWKwaliteit() != null && _beheerobject.getCROWKwaliteit().length() > 0) {
                 vorigebeoordeling.setVisibility(View.VISIBLE);
                 String kwaliteit = _beheerobject.getCROWKwaliteit();
                 SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import nl.norsalix.abs_app.comparers.textcomparer;
 import nl.norsalix.abs_app.helper.baselistdataadapter;
@@ -151,6 +153,8 @@ public class GebruikerObjectActivity extends Activity {
 
         List<baseobject> _gebruikerObjecten = null;
 
+        private final Set<moduleobject> _gebonden = Collections.newSetFromMap(new IdentityHashMap<moduleobject, Boolean>());
+
         public objecttypesdataadapter(Activity activity, List<baseobject> objecten, applicationsettings applicationsettings) {
             super(activity, objecten, applicationsettings);
 
@@ -175,10 +179,14 @@ public class GebruikerObjectActivity extends Activity {
             name.setText(item.getObjecttypeOmschrijving());
 
             final CheckBox chkBox = (CheckBox) rowView.findViewById(R.id.cbBox);
+            chkBox.setOnCheckedChangeListener(null);
             chkBox.setTag(item);
             chkBox.setChecked(false);
 
-            if (!_applicationsettings.getHeeftGebruikerObjectenGeselecteerd() && _gebruikerObjecten.size() == 0) {
+            if (_gebonden.contains(item)) {
+                chkBox.setChecked(item.getChecked());
+            }
+            else if (!_applicationsettings.getHeeftGebruikerObjectenGeselecteerd() && _gebruikerObjecten.size() == 0) {
                 //Eerste keer dat deze pagina wordt opgestart, dan alles standaard geselecteerd
                 chkBox.setChecked(true);
                 item.setChecked(true);
@@ -187,6 +195,7 @@ public class GebruikerObjectActivity extends Activity {
                 chkBox.setChecked(true);
                 item.setChecked(true);
             }
+            _gebonden.add(item);
 
             chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

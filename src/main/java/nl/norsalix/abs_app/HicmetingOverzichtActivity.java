@@ -249,6 +249,9 @@ public class HicmetingOverzichtActivity extends Activity {
                 txttitel.setText(getResources().getString(R.string.valhoogteopgegeven) + ":" + item.getValHoogte().toString() +"\r\n" +
                     getResources().getString(R.string.hicwaarde) + ":" + item.getHicwaarde().toString());
             }
+            else {
+                txttitel.setText("");
+            }
 
             txtvolgnummer.setText("");
 

@@ -326,7 +326,7 @@ public class KaartSettingsActivity extends Activity implements AdapterView.OnIte
 
                     spinnerArray.add(text);
 
-                    if ( (text.equals(i.get_kaart_wijkNaam())) ) {
+                    if ( text!=null && (text.equals(i.get_kaart_wijkNaam())) ) {
                         selectedIndex = spinnerArray.size()-1;
                     }
 
@@ -372,7 +372,7 @@ public class KaartSettingsActivity extends Activity implements AdapterView.OnIte
 
                     spinnerArray.add(text);
 
-                    if ( (text .equals(i.get_kaart_plaatsNaam()) ) ) {
+                    if ( text!=null && (text .equals(i.get_kaart_plaatsNaam()) ) ) {
                         selectedIndex = spinnerArray.size()-1;
                     }
 
@@ -633,6 +633,15 @@ public class KaartSettingsActivity extends Activity implements AdapterView.OnIte
 
             this._kaartObjecten = new kaartobjectRepository(appsetting.getContext(), this._applicationsettings).All() ;
 
+            // if gebruiker nog niets heeft gekozen en de tabel is leeg
+            for (baseobject b : items) {
+                moduleobject m = (moduleobject) b;
+                if (!this._applicationsettings.getHeeftGebruikerObjectenGeselecteerd() && this._kaartObjecten.size()==0)
+                    m.setChecked(true);
+                else if ( isItemSelected(m) )
+                    m.setChecked(true);
+            }
+
     	}
 
 
@@ -655,18 +664,9 @@ public class KaartSettingsActivity extends Activity implements AdapterView.OnIte
             final CheckBox chkBox = (CheckBox) view.findViewById(R.id.cbBox);
             chkBox.setTag(item);
 
-            // start with reseting checkbox
-            chkBox.setChecked(false);
-
-            // if gebruiker nog niets heeft gekozen en de tabel is leeg
-            if (!this._applicationsettings.getHeeftGebruikerObjectenGeselecteerd() && this._kaartObjecten.size()==0) {
-                chkBox.setChecked(true);
-                item.setChecked(true);
-            }
-            else if ( isItemSelected(item) ) {
-                chkBox.setChecked(true);
-                item.setChecked(true);
-            }
+            // show the current selection of the item
+            chkBox.setOnCheckedChangeListener(null);
+            chkBox.setChecked(item.getChecked());
 
             chkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
@@ -732,7 +732,7 @@ public class KaartSettingsActivity extends Activity implements AdapterView.OnIte
 
             if (_plaatsen!=null) {
                 for (baseobject item : _plaatsen) {
-                    if ( item.toString().toUpperCase(Locale.getDefault()).equals(kaart_plaatsNaam.toUpperCase(Locale.getDefault())) ) {
+                    if ( item!=null && item.toString().replace("\r\n", "").toUpperCase(Locale.getDefault()).equals(kaart_plaatsNaam.toUpperCase(Locale.getDefault())) ) {
                         plaatsId = String.valueOf(item.getId());
                         if (plaatsId.equals("-1")) plaatsId = null;
                         break;
@@ -740,7 +740,7 @@ public class KaartSettingsActivity extends Activity implements AdapterView.OnIte
                 }
             }
 
-            FillWijken(Integer.valueOf(plaatsId));
+            FillWijken(tryParse(plaatsId, -1));
 
         }
 

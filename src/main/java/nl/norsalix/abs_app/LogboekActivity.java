@@ -194,6 +194,8 @@ public class LogboekActivity extends Activity {
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
 			if (item.getStartDatum() != null)
 				labelStartDatum.setText(simpleDateFormat.format(item.getStartDatum()));
+			else
+				labelStartDatum.setText("");
 
 			if (item.getFoto() != null)
 				UrlImageViewHelper.setUrlDrawable(imgFoto, item.getFoto().getBestandsnaam());

@@ -110,7 +110,18 @@ public class MapShapeActivity extends FragmentActivity implements LocationChange
                     new intentManager().startObjectenActivity(navigationDirection.backward, this,_speelplekId, _parentId,false);
                 }
                 break;
+            case ONKRUID:
+                finish();
+                break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_currentLocationHelper != null) {
+            _currentLocationHelper.stopScanning();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -143,6 +143,17 @@ public class MetingItemActivity extends Activity
         }
 
         @Override
+        public int getViewTypeCount() {
+            return 2;
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            checklistitem chkobject = (checklistitem)_baseobjecten.get(position);
+            return chkobject.getChecklist().isMemoEditor() ? 1 : 0;
+        }
+
+        @Override
         public View getView(int position, View view, ViewGroup parent) {
             if (view == null) {
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -116,6 +116,10 @@ public class NewGPSActivity extends FragmentActivity implements LocationChangedL
                 // Beheerobject ophalen.
                 beheerobject o = _objectcontroller.getBeheerObject(_objectId, _objectTypeId);
 
+                if(o == null){
+                    break;
+                }
+
                 // Eerste of laatste positie van het objecttype duiker.
                 if(o.getObjecttype() == objecttypes.DUIKERS){
                     // Het object is een duiker.
@@ -266,6 +270,10 @@ public class NewGPSActivity extends FragmentActivity implements LocationChangedL
 
         _lastLocation = event.getLocation();
 
+        if (mMap == null) {
+            return;
+        }
+
         LatLng l = new LatLng(event.getLocation().getLatitude(), event.getLocation().getLongitude());
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(l,20));
         mMap.clear();
@@ -276,6 +284,14 @@ public class NewGPSActivity extends FragmentActivity implements LocationChangedL
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (_currentLocationHelper != null) {
+            _currentLocationHelper.stopScanning();
+        }
+        super.onDestroy();
     }
 
 

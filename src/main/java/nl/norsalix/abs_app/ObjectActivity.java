@@ -86,6 +86,7 @@ import nl.norsalix.abs_app_core.helpers.savetypes;
 import nl.norsalix.abs_app_core.repository.ondergrond.ondergrondrepository;
 import nl.norsalix.abs_app_core.repository.spelen.speelplekrepository;
 import nl.norsalix.abs_app_core.repository.sportveld.sportveldrepository;
+import nl.norsalix.abs_app_core.factory.basefactory;
 
 public class ObjectActivity extends Activity {
 
@@ -640,11 +641,13 @@ public class ObjectActivity extends Activity {
 					((straatmeubilair)_baseobject).setGemeente(locationinfo.getGemeente());
 					((straatmeubilair)_baseobject).setPlaats(locationinfo.getPlaats());
 					((straatmeubilair)_baseobject).setStraat(locationinfo.getStraat());
-					lookupdatafieldstraat.getBaseObjecten().clear();
-					for(String straat : locationinfo.getStraten()){
-						baseobject straatObject = new baseobject();
-						straatObject.setNaam(straat);
-						lookupdatafieldstraat.getBaseObjecten().add(straatObject);
+					if(lookupdatafieldstraat != null){
+						lookupdatafieldstraat.getBaseObjecten().clear();
+						for(String straat : locationinfo.getStraten()){
+							baseobject straatObject = new baseobject();
+							straatObject.setNaam(straat);
+							lookupdatafieldstraat.getBaseObjecten().add(straatObject);
+						}
 					}
 				}
 				this.notifyDataSetChanged();
@@ -1679,7 +1682,8 @@ public class ObjectActivity extends Activity {
                         }
 
                 Spinner spinner = (Spinner) lookupdatafieldplaats.getEditView();
-                baseobjecten = ((objectcontroller)_controller).getPlaatsen(Integer.valueOf(id));
+                Integer gemeenteId = basefactory.ConvertToInt(id);
+                baseobjecten = gemeenteId != null ? ((objectcontroller)_controller).getPlaatsen(gemeenteId) : new ArrayList<baseobject>();
                 updateDatasource(
                         spinner,
                         baseobjecten,
@@ -1708,7 +1712,8 @@ public class ObjectActivity extends Activity {
 
 
                 Spinner spinner = (Spinner) lookupdatafieldwijk.getEditView();
-                baseobjecten = ((objectcontroller)_controller).getWijken(Integer.valueOf(id));
+                Integer plaatsId = basefactory.ConvertToInt(id);
+                baseobjecten = plaatsId != null ? ((objectcontroller)_controller).getWijken(plaatsId) : new ArrayList<baseobject>();
                 updateDatasource(
                         spinner,
                         baseobjecten,

@@ -276,7 +276,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                                 bt.putExtra("TYPE_ID", 1);
                                 startActivity(bt);
 
-                            } else if (transponderName.indexOf("HID") > 0) {
+                            } else if (transponderName.indexOf("HID") >= 0) {
                                 Toast.makeText(getApplicationContext(), "Transponder scanner wordt gestart", Toast.LENGTH_LONG).show();
                                 Intent Ibt = new Intent(getApplicationContext(), NewTransponderActivity.class);
                                 Ibt.putExtra("NEED_BYTE_SCAN", false);

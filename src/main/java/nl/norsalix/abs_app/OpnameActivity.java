@@ -82,7 +82,7 @@ public class OpnameActivity extends Activity {
 						// CheckBox
 						if (item.getDatatype() == fieldtypes.BOOL){
 							Integer defaultValue = 0;
-							Class[] parms = {android.R.integer.class};
+							Class[] parms = {int.class};
 							datafieldhelper.UpdateItemValue(String.valueOf(defaultValue), (baseobject)_inspectie, item, 0, parms);
 						}else{
 							// Any other type of view, except Lookup

@@ -170,8 +170,12 @@ public class OsmKaartActivity extends Activity implements
         btnCenter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                GeoPoint myLocation = myLocationoverlay.getMyLocation();
+                if (myLocation == null) {
+                    return;
+                }
                 map.getController().setZoom(18.5);
-                map.getController().setCenter(myLocationoverlay.getMyLocation());
+                map.getController().setCenter(myLocation);
             }
         });
 

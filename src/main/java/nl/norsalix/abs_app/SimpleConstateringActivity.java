@@ -141,7 +141,8 @@ public class SimpleConstateringActivity extends Activity {
 
     private boolean constateringExists(List<baseobject> existingConstateringen, baseobject bo){
         for (baseobject constatering : existingConstateringen){
-            if(constatering.getOmschrijving().equalsIgnoreCase(bo.getNaam())){
+            if(constatering.getOmschrijving().equalsIgnoreCase(bo.getCode())
+                    && (bo.getParentId() == null || bo.getNaam().equalsIgnoreCase(((constatering)constatering).getOpmerking()))){
                 return true;
             }
         }

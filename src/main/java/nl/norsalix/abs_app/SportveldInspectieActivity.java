@@ -147,7 +147,11 @@ public class SportveldInspectieActivity extends Activity {
 		
 		items = _controller.GetAllOnderhoudstaken(_beheerobjectId, objecttypes.getObjecttype(_objectTypeId));
 		
+		ArrayList<constatering> created = _arrayAdapter != null ? _arrayAdapter.CreatedConstateringen : null;
 		_arrayAdapter = new onderhouddataadapter(this, items, ABSApplication().getApplicationSettings());
+		if (created != null) {
+			_arrayAdapter.CreatedConstateringen = created;
+		}
 		myList.setAdapter(_arrayAdapter);
 
 		beheerobject b = _controller.getBeheerObject(_beheerobjectId, _objectTypeId, "", 0);		
@@ -209,6 +213,8 @@ public class SportveldInspectieActivity extends Activity {
 			CheckBox chkOnderhoud = (CheckBox)v.findViewById(R.id.chkOnderhoud);
 			TextView txtTaak = (TextView)v.findViewById(R.id.txtTaak);
 
+			chkOnderhoud.setOnCheckedChangeListener(null);
+			chkOnderhoud.setChecked(false);
 			chkOnderhoud.setTag(item);
 			
 			ImageButton btnPhotoBefore = (ImageButton)v.findViewById(R.id.btnPhotoBefore);

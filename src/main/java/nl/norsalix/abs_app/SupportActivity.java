@@ -168,6 +168,9 @@ public class SupportActivity extends Activity implements RadioGroup.OnCheckedCha
 
 		Date sd = ABSApplication().getApplicationSettings().getInstelling()
 				.getLaatsteSyncInspectielogs();
+		if (sd == null) {
+			sd = new Date();
+		}
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(sd);

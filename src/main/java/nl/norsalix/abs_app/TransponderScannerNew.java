@@ -111,13 +111,19 @@ public class TransponderScannerNew extends Activity {
         runOnUiThread(new Runnable() {
           @Override
           public void run() {
-            tvStatus.setText("Transponder: " + transponderId + ", Type: " + Integer.valueOf(type));
+            final Integer typeValue;
+            try {
+              typeValue = Integer.valueOf(type);
+            } catch (NumberFormatException e) {
+              return;
+            }
+            tvStatus.setText("Transponder: " + transponderId + ", Type: " + typeValue);
             //Return activity result
             Intent returnIntent = new Intent();
             transponderscanresult r = new transponderscanresult();
             r.ascii_id = transponderId;
             r.byte_id = transponderId;
-            r.type_id = Integer.valueOf(type);
+            r.type_id = typeValue;
             returnIntent.putExtra("SCAN_RESULT", r);
             setResult(Activity.RESULT_OK, returnIntent);
             finish();
@@ -127,6 +133,9 @@ public class TransponderScannerNew extends Activity {
     });
 
     if (RealSerial.getInstance().open(9600)) {
+      if (sendThread != null) {
+        sendThread.cancel();
+      }
       sendThread = new SendSerialThread();
       sendThread.start();
     }

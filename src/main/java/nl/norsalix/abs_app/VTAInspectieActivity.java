@@ -818,7 +818,11 @@ public class VTAInspectieActivity extends Activity {
 				&& !dataField.getDatatype().equals(fieldtypes.CONSTATERINGITEM))
 			{
 				dataField.setBaseobject(((boom) _beheerobject));
-				dataField.getEditView();
+				View editView = dataField.getEditView();
+				if(editView != null) {
+					datafieldhelper.setObjectValue(dataField.getBaseobject(),
+							dataField, editView, ABSApplication().getApplicationSettings());
+				}
 			}
 		}
 

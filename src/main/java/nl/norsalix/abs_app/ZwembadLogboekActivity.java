@@ -277,7 +277,7 @@ public class ZwembadLogboekActivity extends Activity {
     private void bindviewMetKamer() {
         List<inspectie> list = _controller.getInspectiesBeheerObject(_objectId);
 
-        TableLayout tl = (TableLayout) this.findViewById(R.id.tableInspecties);
+        TableLayout tl = (TableLayout) this.findViewById(R.id.tableInspectiesMetKamer);
         checklistitemRepository repos = new checklistitemRepository( getApplicationContext(), ABSApplication().getApplicationSettings());
 
         TableLayout.LayoutParams tableRowParams =

@@ -28,7 +28,7 @@ public class behandeldatecomparer implements Comparator<baseobject> {
                 if (sd1 == null)
                 {
                     sd1 = new Date(0);
-                    return 1;
+                    return sd2 == null ? 0 : 1;
                 }
 
                 if (sd2 == null)

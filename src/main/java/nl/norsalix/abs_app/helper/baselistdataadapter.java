@@ -97,9 +97,15 @@ public class baselistdataadapter extends BaseAdapter {
                 List<baseobject> FilteredList = new ArrayList<>();
                 if ((constraint == null)||(constraint.length() == 0))
                 {
-            //In case there is no filter we need to put all results
-                    filterResults.values = _baseobjecten;
-                    filterResults.count = _baseobjecten.size();
+            //In case there is no filter we need to put all results matching the active filter
+                    if (_filterActief == 0)
+                        FilteredList = _baseobjecten;
+                    else for (baseobject boj : _baseobjecten) {
+                        if ((_filterActief == 1 && boj.getActief() == 1) || (_filterActief == 2 && boj.getActief() == 0))
+                            FilteredList.add(boj);
+                    }
+                    filterResults.values = FilteredList;
+                    filterResults.count = FilteredList.size();
                 } else {
 
                     String filterString = constraint.toString();

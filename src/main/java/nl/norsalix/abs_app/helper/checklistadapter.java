@@ -52,7 +52,8 @@ public class checklistadapter extends BaseAdapter {
             // перерисовываем вью, чтоб не было глюков
             int position = (Integer) buttonView.getTag();
 
-            String inhoud = getBaseObject(position).toString();
+            String inhoud = getBaseObject(position).toString()
+                    .replace("\n", "").replace("\r", "");
 
             if (isChecked) {
                 // checked
@@ -173,8 +174,6 @@ public class checklistadapter extends BaseAdapter {
         ((TextView) view.findViewById(R.id.tvDescr)).setText(object.toString());
 
         CheckBox cbBuy = (CheckBox) view.findViewById(R.id.cbBox);
-        // присяываем обработчик нажатий
-        cbBuy.setOnCheckedChangeListener(myCheckChangList);
         // заполняем данными
         cbBuy.setTag(position);
 
@@ -184,6 +183,8 @@ public class checklistadapter extends BaseAdapter {
         if (huidigToegekend.contains(checkItem)) {
             cbBuy.setChecked(true);
         }
+        // присяываем обработчик нажатий
+        cbBuy.setOnCheckedChangeListener(myCheckChangList);
 
         return view;
     }
@@ -219,7 +220,7 @@ public class checklistadapter extends BaseAdapter {
 
             if (validatie) {
                 validaties.add(waarde);
-            } else {
+            } else if (!waarde.equals("")) {
                 notvalidaties.add(waarde);
             }
         }

@@ -248,6 +248,7 @@ public class circleCalculation {
             return false;
 
         checkRechte(); //to check if the 3 points are staying in one straight line!!!
+        if (!strijdFlag) return false;
 
         inpFlag = true;
         rowMax = 3;

@@ -327,7 +327,7 @@ public class datafieldhelper {
                                     baseobject baseO = list.get(i);
                                     if (String.valueOf(baseO.getId()).equals(String.valueOf(value).replace(".0","")))
                                     {
-                                        value = baseO.toString();
+                                        value = baseO.toString().replace("\r\n","");
                                         break;
                                     }
                                 }
@@ -513,6 +513,16 @@ public class datafieldhelper {
         return bool.compareTo(false);
     }
 
+    private static View findNearest(View view, int id)
+    {
+        View found = null;
+        while (found == null && view != null) {
+            found = view.findViewById(id);
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return found;
+    }
+
     public static void setObjectValue(Object item, datafield field, View fieldEdit, applicationsettings applicationsettings) {
         String value = "";
         Class[] cArg = new Class[1];
@@ -535,7 +545,7 @@ public class datafieldhelper {
                             List<baseobject> list = lookupField.getBaseObjecten();
                             if (list != null) {
                                 for (baseobject o : list) {
-                                    if (o.toString().toUpperCase(Locale.getDefault()).equals((cbo.getSelectedItem().toString()).toUpperCase(Locale.getDefault()))) {
+                                    if (o.toString().replace("\r\n","").toUpperCase(Locale.getDefault()).equals((cbo.getSelectedItem().toString()).toUpperCase(Locale.getDefault()))) {
                                         value = String.valueOf(o.getId());
                                         if (value.equals("-1") || value.equals("0")) {
                                             value = null;
@@ -582,7 +592,7 @@ public class datafieldhelper {
             case MULTISELECTANDERS:
                 ListView lst = (ListView) fieldEdit;
                 checklistadapter baseO = (checklistadapter) lst.getAdapter();
-                PanningEditText txt2 = (PanningEditText)fieldEdit.getRootView().findViewById(R.id.txtAnders);
+                PanningEditText txt2 = (PanningEditText)findNearest(fieldEdit, R.id.txtAnders);
                 if (txt2 != null)
                 {
                     if (!txt2.getText().toString().equals("")) {

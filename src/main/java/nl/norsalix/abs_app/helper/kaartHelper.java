@@ -684,7 +684,7 @@ public class kaartHelper {
 
             for (MarkerItem markerItem : markersToRemove) {
                 if(_markers.containsKey(markerItem.getBeheerObject().getId()))
-                    _markers.remove(markerItem);
+                    removeMarkerItem(markerItem, false);
             }
         } catch (Exception ex) {
             new logger(_applicationsettings.getContext()).log(ex);

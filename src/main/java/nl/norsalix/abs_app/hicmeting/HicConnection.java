@@ -316,6 +316,8 @@ public class HicConnection extends Thread {
             tmp = _device.createRfcommSocketToServiceRecord(uuid);
         } catch (IOException e) {
             e.printStackTrace();
+            SendMessage("Verbinding maken mislukt");
+            return;
         }
         _socket = tmp;
         SendMessage("Bezig met verbinden");

@@ -677,7 +677,7 @@ public class Measurement2 extends StandardEntity{
 	}
 
 	public int compareTo(Measurement2 me2) {
-		return (int)(this.getCalculatedDropHeight() - me2.getCalculatedDropHeight());
+		return Double.compare(this.getCalculatedDropHeight(), me2.getCalculatedDropHeight());
 	}
 
 	@Override

@@ -99,6 +99,7 @@ public class PackerV1 implements Packer{
 				// Something went wrong
 				} catch(IOException ioe) {
 					System.err.println("An IOException was caught: " + ioe.getMessage());
+					break;
 				}
 			}
 		} catch (IOException e) {
@@ -106,7 +107,8 @@ public class PackerV1 implements Packer{
 		}
 		
 		try {
-			dis.close();
+			if(dis != null)
+				dis.close();
 		} catch(IOException e) {
 			System.err.println("Could not close DataInputStream: " + e.getMessage());
 		}

@@ -70,6 +70,7 @@ public class PackerV2 implements Packer {
 	           	} 
 	           	catch (java.io.IOException ioe) {
 					System.err.println("An IOException was caught: " + ioe.getMessage());
+					break;
 				}
            	}
 		}

@@ -198,24 +198,24 @@ public class Session extends StandardEntity {
 		Real calculationCritHHic = Real.ZERO;
 		
 		//Calculate coefficients
-		if (N != Real.ZERO) {
+		if (!N.approximates(Real.ZERO)) {
 			Ab = nominatorAb.divide(N);
 			Real nominatorBb = xySum.minus(Ab.times(xxxSum));
-			if (xxSum != Real.ZERO) {
+			if (!xxSum.approximates(Real.ZERO)) {
 				Bb = nominatorBb.divide(xxSum);
 				Real divHeightHic = Bb.minus( (Bb.times(Bb).plus( Real.valueOf(4).times(Ab).times( Real.valueOf(critHic)) ) ).sqrt() ).opposite() ;
 				Real denomHeightHic = Ab.times(Real.valueOf(2));
-				if (denomHeightHic != Real.ZERO) {
+				if (!denomHeightHic.approximates(Real.ZERO)) {
 					calculationCritHHic = divHeightHic .divide(denomHeightHic);
 				}
 			}
 			Ag = nominatorAg.divide(N);
 			Real nominatorBg = xzSum.minus(Ag.times(xxxSum));
-			if (xxSum != Real.ZERO) {
+			if (!xxSum.approximates(Real.ZERO)) {
 				Bg = nominatorBg.divide(xxSum);
 				Real divHeightMaxG = Bg.minus( (Bg.times(Bg).plus( Real.valueOf(4).times(Ag).times( Real.valueOf(critG)) ) ).sqrt() ).opposite();
 				Real denomHeightMaxG = Ag.times(Real.valueOf(2));
-				if (denomHeightMaxG != Real.ZERO) {
+				if (!denomHeightMaxG.approximates(Real.ZERO)) {
 					calculationCritHMaxG = divHeightMaxG .divide(denomHeightMaxG);	
 				}
 			}

@@ -148,6 +148,7 @@ public class OnkruidBehandelingActivity extends Activity {
 
             _controller.saveBehandeling(_behandeling);
             _controller.addInspectieLog(_beheerobjectId);
+            _behandelingstappen = behandelingstappen.BEHANDELGEGEVENS;
 
             if (_behandeling.getVoortijdigAfgevinkt() == 1) {
                _controller.sluitOverigeBehandelingen(_behandeling.getId());

@@ -157,7 +157,9 @@ public class OnkruidFotoActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
+        if (data == null || data.getExtras() == null) return;
         Bundle extras = data.getExtras();
-        _fotos = extras.getStringArrayList("FOTOS");
+        ArrayList<String> fotos = extras.getStringArrayList("FOTOS");
+        if (fotos != null) _fotos = fotos;
     }
 }

@@ -70,5 +70,6 @@ public class SoManager {
 
     public static void closeDevice(){
         jniCloseDev(fd_ttyHSL1);
+        fd_ttyHSL1 = -1;
     }
 }

@@ -449,6 +449,12 @@ public class objectencontroller extends basecontroller {
                     objecten.addAll(verkeersbordRepos.All());
                 }
                 break;
+            case SPORTVELD:
+                if (!this._applicationSettings.GetRechten(autorisatietypes.Sportvelden).equals(rechtentypes.Geen)) {
+                    sportveldrepository sportveldRepos = new sportveldrepository(this._context, this._applicationSettings);
+                    objecten.addAll(sportveldRepos.All());
+                }
+                break;
             case ACCESSOIRE:
                 if (!this._applicationSettings.GetRechten(autorisatietypes.ACCESSOIRES).equals(rechtentypes.Geen)) {
                     accessoirerepository accessoireRepos = new accessoirerepository(this._context, this._applicationSettings);
@@ -503,6 +509,18 @@ public class objectencontroller extends basecontroller {
                     if (!this._applicationSettings.GetRechten(autorisatietypes.Speeltoestellen).equals(rechtentypes.Geen)) {
                         speeltoestelrepository speeltoestelRepos = new speeltoestelrepository(this._context, this._applicationSettings);
                         objecten.addAll(speeltoestelRepos.All());
+                    }
+                    break;
+                case SPORTTOESTEL:
+                    if (!this._applicationSettings.GetRechten(autorisatietypes.Sporttoestellen).equals(rechtentypes.Geen)) {
+                        sporttoestelrepository sporttoestelRepos = new sporttoestelrepository(this._context, this._applicationSettings);
+                        objecten.addAll(sporttoestelRepos.All());
+                    }
+                    break;
+                case ONDERGROND:
+                    if (!this._applicationSettings.GetRechten(autorisatietypes.Ondergronden).equals(rechtentypes.Geen)) {
+                        ondergrondrepository ondergrondRepos = new ondergrondrepository(this._context, this._applicationSettings);
+                        objecten.addAll(ondergrondRepos.All());
                     }
                     break;
                 case DUIKERS:
@@ -640,6 +658,12 @@ public class objectencontroller extends basecontroller {
                     if (!this._applicationSettings.GetRechten(autorisatietypes.VERKEERSBORDEN).equals(rechtentypes.Geen)) {
                         verkeersbordrepository verkeersbordRepos = new verkeersbordrepository(this._context, this._applicationSettings);
                         objecten.addAll(verkeersbordRepos.All());
+                    }
+                    break;
+                case SPORTVELD:
+                    if (!this._applicationSettings.GetRechten(autorisatietypes.Sportvelden).equals(rechtentypes.Geen)) {
+                        sportveldrepository sportveldRepos = new sportveldrepository(this._context, this._applicationSettings);
+                        objecten.addAll(sportveldRepos.All());
                     }
                     break;
                 case ACCESSOIRE:

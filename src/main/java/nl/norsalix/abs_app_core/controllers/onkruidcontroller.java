@@ -61,7 +61,7 @@ public class onkruidcontroller extends basecontroller {
 
         //Bereken totaal aantal liters
         double oppervlakte = onkruidobject.getOppervlakte().doubleValue();
-        double totaalLiters = oppervlakte / 100 * perM2 * 1000;
+        double totaalLiters = oppervlakte / 100 * perM2;
         totaalLiters = Math.round(totaalLiters);
 
         return totaalLiters;

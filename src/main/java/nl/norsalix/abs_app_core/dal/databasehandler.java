@@ -166,6 +166,9 @@ public class databasehandler extends SQLiteOpenHelper {
 
         updatetext = "CREATE TABLE leveranciers(id INTEGER PRIMARY KEY,naam TEXT)";
         db.execSQL(updatetext);
+
+        // bring the base tables up to the current version
+        onUpgrade(db, 56, DATABASE_VERSION);
     }
 
     @Override
@@ -174,8 +177,9 @@ public class databasehandler extends SQLiteOpenHelper {
         for (int i = oldVersion + 1; i <= newVersion; i++) {
             switch (i) {
                 case 1:
+                    // recreates all tables at the current version
                     updateDatabase1(db);
-                    break;
+                    return;
                 case 57:
                     updateDatabase57(db);
                     break;

@@ -370,7 +370,7 @@ public class localdal extends basedal implements AutoCloseable {
         selectQuery += selectedwhere;
 
         if (page > 0){
-            selectQuery += " LIMIT " + String.valueOf(250) + " OFFSET " + String.valueOf((page-1) * 250);
+            selectQuery += " LIMIT " + String.valueOf(250);
         }
         if (db != null){
             close();

@@ -214,9 +214,9 @@ public class serviceCall extends AsyncTask<String, Void, List<OEntity>>
 
    public serviceCall(String username, String password, applicationsettings applicationSettings){
       _applicationsettings = applicationSettings;
-      _lastSyncDate = applicationSettings.getInstelling().getLaatsteSync();
-      _lastSyncDateLogboek = applicationSettings.getInstelling().getLaatsteSyncLogboek();
       _intstelling = applicationSettings.getInstelling();
+      _lastSyncDate = _intstelling != null ? _intstelling.getLaatsteSync() : null;
+      _lastSyncDateLogboek = _intstelling != null ? _intstelling.getLaatsteSyncLogboek() : null;
       if (applicationSettings.getInstelling()!= null) {
          builder = ODataConsumers.newBuilder("https://" + applicationSettings.getInstelling().getService() + ".assetsync.example/dataservice.svc");
       } else {

@@ -543,8 +543,7 @@ public class synccontroller extends basecontroller
      * Controleer of er objecten verplaatst of verwijderd zijn.
      */
     public boolean controleerVerwijderdeObjecten() {
-        (new beheerobjectrepository(_context, _applicationSettings)).syncMovedOrDeletedObjects(_handler);
-        return true;
+        return (new beheerobjectrepository(_context, _applicationSettings)).syncMovedOrDeletedObjects(_handler);
     }
 
     /**

@@ -1840,8 +1840,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van locatie:" + locatie.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	/**
@@ -1862,8 +1864,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van inspectie:" + inspectie.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	/**
@@ -1884,8 +1888,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van inspectielog:" + inspectielog.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	/**
@@ -1906,8 +1912,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van onkruid:" + onkruid.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	/**
@@ -1928,8 +1936,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van toestel:" + toestel.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	/**
@@ -1951,8 +1961,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 
@@ -1968,8 +1980,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	public void updateCameraset(cameraset cameraset, final String gebruikersnaam, final String ww, applicationsettings applicationSettings) throws Exception {
@@ -1984,8 +1998,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	public void updateAccessoire(accessoire accessoire, final String gebruikersnaam, final String ww, applicationsettings applicationSettings) throws Exception {
@@ -2000,8 +2016,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	public void updateObjectief(objectief objectief, final String gebruikersnaam, final String ww, applicationsettings applicationSettings) throws Exception {
@@ -2016,8 +2034,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	
@@ -2040,8 +2060,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2064,8 +2086,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2088,8 +2112,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2112,8 +2138,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2136,8 +2164,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2160,8 +2190,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2184,8 +2216,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2208,8 +2242,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2232,8 +2268,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2256,8 +2294,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2279,8 +2319,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van verkeersbord:" + verkeersbord.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2302,8 +2344,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van brug:" + brug.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2325,8 +2369,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van steiger:" + steiger.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2348,8 +2394,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van geluidsscherm:" + geluidsscherm.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2371,8 +2419,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van sporttoestel:" + sporttoestel.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2394,8 +2444,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van tunnel:" + tunnel.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2417,8 +2469,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van boom:" + boom.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2440,8 +2494,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van hekwerk:" + hekwerk.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2463,8 +2519,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van kunstwerk:" + kunstwerk.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2486,8 +2544,10 @@ public class servicedal extends basedal {
 				throw new Exception("Fout bij het versturen van overigobject:" + overigobject.toString());
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 	/**
@@ -2509,8 +2569,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 
@@ -2533,8 +2595,10 @@ public class servicedal extends basedal {
 
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
+			throw e1;
 		} catch (ExecutionException e1) {
 			e1.printStackTrace();
+			throw e1;
 		}
 	}
 
@@ -2556,8 +2620,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van constatering:" + constatering.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	/**
@@ -2578,8 +2644,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van meting:" + meting.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	
@@ -2601,8 +2669,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van hicmeting:" + hicmeting.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	
@@ -2624,8 +2694,10 @@ public class servicedal extends basedal {
 					throw new Exception("Fout bij het versturen van gebruiker:" + gebruiker.toString());
 			} catch (InterruptedException e1) {
 				e1.printStackTrace();
+				throw e1;
 			} catch (ExecutionException e1) {
 				e1.printStackTrace();
+				throw e1;
 			}
 	}
 	
@@ -2661,6 +2733,7 @@ public class servicedal extends basedal {
 			//objecten ophalen
 			List<OEntity> resultset = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.SIMPLEOBJECTS, String.valueOf(skip), String.valueOf(take)).get();
 			//creëer items
+			if (resultset == null) return null;
 			for (OEntity item:resultset) {
 				lijst.add(simpleobjectFactory.createsimpleObjectItem(item));
 			}

@@ -239,7 +239,7 @@ public class beheerobjectrepository extends baserepository {
      * Kijk uit de totaal lijst voor een klant, deze akties uit voor gewijzigde date
      * Eerst het aantal, dan het aantal keer x aan ophalen doen
      */
-    public void syncMovedOrDeletedObjects(Handler handler) {
+    public boolean syncMovedOrDeletedObjects(Handler handler) {
         Date now = new Date();
         gebruiker gebruiker = _applicationSettings.getGebruiker();
         int aantalObjecten = this._servicedal.getAantalSimpleobjecten(gebruiker.getCode(), gebruiker.getWachtwoord(), _applicationSettings);
@@ -250,6 +250,7 @@ public class beheerobjectrepository extends baserepository {
             for (int x = 0; x <= test; x++) {
                 int offset = x * limit;
                 List<simpleObjectItem> simpleObjectItems = _servicedal.getSimpleObjectList(gebruiker.getCode(), gebruiker.getWachtwoord(), _applicationSettings, offset, limit);
+                if (simpleObjectItems == null) return false;
                 for (simpleObjectItem item : simpleObjectItems) {
                     if (item.getObjecttype() != null && !item.getObjecttype().isLocatie()) {
                         beheerobject checkBeheerObject = (beheerobject) get(item.getId());
@@ -276,6 +277,7 @@ public class beheerobjectrepository extends baserepository {
             }
             _applicationSettings.updateLastSyncDateValue(lastSyncDateTypes.MUTATIES, now);
         }
+        return true;
     }
 
 }

@@ -321,10 +321,10 @@ public class constatering extends baseobject {
                     String s = onderdelen[0].replace("T"," ");
                     itm.setDatum(format.parse(s));
                 } catch (Exception e) {
-                    li = null;
+                    itm.setDatum(null);
                 }
-                itm.setNaam(onderdelen[1]);
-                itm.setOpmerking(onderdelen[2]);
+                itm.setNaam(onderdelen.length > 1 ? onderdelen[1] : "");
+                itm.setOpmerking(onderdelen.length > 2 ? onderdelen[2] : "");
                 li.add(itm);
             }
         }

@@ -116,7 +116,7 @@ public class hicmeting extends baseobject {
 
 
     public String toString() {
-        return "HIC-meting - positie: " + getPositie().toString();
+        return "HIC-meting - positie: " + getPositie();
     }
 
 

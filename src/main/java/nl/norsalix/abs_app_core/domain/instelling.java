@@ -126,7 +126,7 @@ public class instelling extends baseobject {
     private boolean _kaart_erp_natuurlijke_bestrijding_nietactief = true;
 
     private String _lastSyncDates= "";
-    private ArrayList<LastSyncDateHelper> _lastSyncDateItems;
+    private ArrayList<LastSyncDateHelper> _lastSyncDateItems = new ArrayList<>();
 
     public String getService() {
         return _service;

@@ -100,7 +100,7 @@ public class sporttoestel extends beheerobject {
 	public String getOmschrijving() {
 		String omschrijving = "";
 		omschrijving = this.getAanduiding().equals("") ? omschrijving : this.getAanduiding();
-		omschrijving = this.getLeverancier().equals("") ? omschrijving : omschrijving + "\r\n" + this.getLeverancier();
+		omschrijving = this.getLeverancier() == null || this.getLeverancier().equals("") ? omschrijving : omschrijving + "\r\n" + this.getLeverancier();
 		return omschrijving;
 	}
 }

@@ -179,7 +179,7 @@ public class speeltoestelfactory extends basefactory {
         s.setBarcodeID(getCursorStringProperty(c, "barcodeid"));
         s.setParentId(getCursorIntegerProperty(c, "parentid"));
         s.setHeeftOnderdelen(getCursorBoolProperty(c, "heeftonderdelen"));
-        s.setVerwachtjaar(getCursorIntProperty(c, "verwachtjaar"));
+        s.setVerwachtjaar(getCursorIntegerProperty(c, "verwachtjaar"));
         s.setKlantId(getCursorIntegerProperty(c,"klantid"));
         s.setSubobjectgroep(getCursorStringProperty(c, "subobjectgroep"));
         s.setHeeftBestellingen(getCursorBoolProperty(c,"heeftbestellingen"));

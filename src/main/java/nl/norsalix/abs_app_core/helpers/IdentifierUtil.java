@@ -211,7 +211,8 @@ public class IdentifierUtil
 	
 	public static int getStyleable(final Context context, final String name)
 	{
-		return (Integer)getResourceId(context, name, "styleable");
+		final Object id = getResourceId(context, name, "styleable");
+		return id != null ? (Integer)id : 0;
 	}
 
 	public static int[] getStyleableArray(final Context context, final String name)

@@ -219,7 +219,7 @@ public class inspectietempsaver {
             JSONObject saveObject = new JSONObject(fileContents);
 
             _beheerobjectId = saveObject.getInt("beheerobjectId");
-            _fotoType = fototypes.getFototypes(saveObject.getInt("fotoType"));
+            _fotoType = saveObject.has("fotoType") ? fototypes.getFototypes(saveObject.getInt("fotoType")) : null;
             _speelplekId = saveObject.getInt("speelplekId");
 
             _objectType = objecttypes.getObjecttype(saveObject.getInt("objectType"));

@@ -108,7 +108,7 @@ public class jsonlogger {
         try {
             String content = readFile();
             // append the new entry before the closing bracket of the array
-            if (content != "") {
+            if (!content.isEmpty()) {
                 content = content.replace("]", "\r\n," + s + "]");
             } else {
                 content = "[" + s + "]";

@@ -213,7 +213,8 @@ public class baserepository implements AutoCloseable {
         _localdal.executeQuery("update beheerobjecten set icontype=" + icontypes.GROEN.getId() +
                 " where " +
                 "type=" + objecttypes.getId() + " AND heeftinspectielog=1 and (heeftconstateringen=0 OR veiligheidsklasse=" + boomveiligheidsklasse.Geen.getId() +
-                ")");
+                ") and (veiligheidsklasse is null OR veiligheidsklasse NOT IN (" + boomveiligheidsklasse.Risicoboom.getId() +
+                "," + boomveiligheidsklasse.Attentieboom.getId() + "))");
         _localdal.executeQuery("update beheerobjecten set icontype=" + icontypes.BLAUW.getId() +
                 " where " +
                 "type=" + objecttypes.getId() + " AND heefthicmeting=1");
@@ -329,7 +330,8 @@ public class baserepository implements AutoCloseable {
                     " where " + wherecontrole + " and " +
                     "type=" + objecttype.getId() + " AND heeftinspectielog=1 " +
                     "and (heeftconstateringen=0 OR veiligheidsklasse=" + boomveiligheidsklasse.Geen.getId() +
-                    ")  ");
+                    ") and (veiligheidsklasse is null OR veiligheidsklasse NOT IN (" + boomveiligheidsklasse.Risicoboom.getId() +
+                    "," + boomveiligheidsklasse.Attentieboom.getId() + "))  ");
             _localdal.executeQuery("update beheerobjecten set icontype=" + icontypes.BLAUW.getId() +
                     " where " + wherecontrole + " and " +
                     "type=" + objecttype.getId() + " AND heefthicmeting=1  ");

@@ -242,13 +242,13 @@ public class camerarepository extends baserepository{
                 " AND  speelplek_id="+speelplekid);
         _localdal.executeQuery("update beheerobjecten set heeftonderdelen=((select count(id) from moederboek where parentid=moederboek_id)>0) where  type="+objecttypes.CAMERA.getId()+" and speelplek_id="+speelplekid);
 
-        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=1 where laatsteinspectiedatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+") or " +
+        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=1 where (laatsteinspectiedatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+") or " +
                 "" +
-                "laatsteonderhouddatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+") and type="+ objecttypes.CAMERA.getId()+" and speelplek_id="+speelplekid);
+                "laatsteonderhouddatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+")) and type="+ objecttypes.CAMERA.getId()+" and speelplek_id="+speelplekid);
 
-        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=0 where laatsteinspectiedatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+") or " +
+        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=0 where (laatsteinspectiedatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+") or " +
                 "" +
-                "laatsteonderhouddatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+") and type="+ objecttypes.CAMERA.getId()+" and speelplek_id="+speelplekid);
+                "laatsteonderhouddatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid="+klantid+")) and type="+ objecttypes.CAMERA.getId()+" and speelplek_id="+speelplekid);
 
         _localdal.executeQuery("update beheerobjecten set heeftbestellingen=1 where exists (select id from constateringen where constateringtype " +
                 "" +

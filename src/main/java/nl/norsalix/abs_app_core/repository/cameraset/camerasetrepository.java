@@ -246,11 +246,11 @@ public class camerasetrepository extends baserepository{
                 + " type=" + objecttypes.CAMERASET.getId() + " and speelplek_id=" + speelplek_id);
 
         // insepctielog
-        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=1 where laatsteinspectiedatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + ")"
-                + " or laatsteonderhouddatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + ")"
+        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=1 where (laatsteinspectiedatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + ")"
+                + " or laatsteonderhouddatum >= (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + "))"
                 + " and type=" + objecttypes.CAMERASET.getId() + " and speelplek_id=" + speelplek_id);
-        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=0 where laatsteinspectiedatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + ")"
-                + " or laatsteonderhouddatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + ")"
+        _localdal.executeQuery("update beheerobjecten set heeftinspectielog=0 where (laatsteinspectiedatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + ")"
+                + " or laatsteonderhouddatum < (select max(inspectielogdate) as inspectielogdate from instellingen where klantid=" + klantid + "))"
                 + " and type=" + objecttypes.CAMERASET.getId() + " and speelplek_id=" + speelplek_id);
         // update bestellingen
         _localdal.executeQuery("update beheerobjecten set heeftbestellingen=1 where exists (select id from constateringen where constateringtype  IN (6,7,8) and beheerobject_id=beheerobjecten.id)"

@@ -422,7 +422,7 @@ public class constateringrepository extends baserepository {
         int iAantal;
 
         String sQuery = "SELECT COUNT(id) FROM constateringen WHERE beheerobject_id=" + iBeheerobjectId.toString() +
-                " AND constateringtype=" + constateringTypes.UNKNOWN.ordinal();
+                " AND constateringtype=" + constateringTypes.OPEN.ordinal();
         String sWaarde = _localdal.getQueryValue(sQuery);
         _localdal.close();
 
@@ -440,7 +440,7 @@ public class constateringrepository extends baserepository {
         String sQuery = "SELECT COUNT(constateringen.id) FROM constateringen" +
                 " INNER JOIN beheerobjecten ON beheerobjecten.id=constateringen.beheerobject_id" +
                 " WHERE beheerobjecten.speelplek_id=" + iSpeelplekId.toString() +
-                " AND constateringen.constateringtype=" + constateringTypes.UNKNOWN.ordinal();
+                " AND constateringen.constateringtype=" + constateringTypes.OPEN.ordinal();
         String sWaarde = _localdal.getQueryValue(sQuery);
         _localdal.close();
 

@@ -195,7 +195,7 @@ public class fotorepository extends baserepository{
         wheres[3] = "actief";
         values[3] = "1";
 
-        Cursor cursor = _localdal.get("fotos", getFields(), wheres, values, "id ASC");
+        Cursor cursor = _localdal.get("fotos", getFields(), wheres, values, "id < 0 DESC, abs(id) DESC");
 
         foto data = null;
 

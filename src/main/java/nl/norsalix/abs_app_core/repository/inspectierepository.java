@@ -123,7 +123,10 @@ public class inspectierepository extends baserepository {
                                 speelplek s = (speelplek) speelplekrepository.get(inspectie.getSpeeltoestelId());
                                 if (s != null) {
                                     s.DisableChangedProperties();
-                                    if (inspectie.getInspectietype() == inspectietypes.ONDERHOUD) {
+                                    if (inspectie.getInspectietype() == inspectietypes.ONDERHOUD ||
+                                            inspectie.getInspectietype() == inspectietypes.KLEINONDERHOUD ||
+                                            inspectie.getInspectietype() == inspectietypes.MIDDELONDERHOUD ||
+                                            inspectie.getInspectietype() == inspectietypes.GROOTONDERHOUD) {
                                         s.setLaatsteOnderhoudDatum(inspectie.getDatum());
                                         s.setModified(0);
                                     } else {
@@ -353,7 +356,10 @@ public class inspectierepository extends baserepository {
                 new constateringrepository(_context, _applicationSettings).setAannemerGereedNaarGedaan(inspectie.getSpeeltoestelId(), 0);
             }
             beheerobject.DisableChangedProperties();
-            if (inspectie.getInspectietype() == inspectietypes.ONDERHOUD) {
+            if (inspectie.getInspectietype() == inspectietypes.ONDERHOUD ||
+                    inspectie.getInspectietype() == inspectietypes.KLEINONDERHOUD ||
+                    inspectie.getInspectietype() == inspectietypes.MIDDELONDERHOUD ||
+                    inspectie.getInspectietype() == inspectietypes.GROOTONDERHOUD) {
                 beheerobject.setLaatsteOnderhoudDatum(inspectie.getDatum());
             } else {
                 beheerobject.setLaatsteInspectieDatum(inspectie.getDatum());

@@ -229,7 +229,7 @@ public class instellingrepository extends baserepository {
         v.put("erp_nb_j", inst.getkaart_erp_natuurlijke_bestrijding_ja());
         v.put("erp_nb_n", inst.getkaart_erp_natuurlijke_bestrijding_nee());
         v.put("erp_nb_na", inst.getkaart_erp_natuurlijke_bestrijding_nietactief());
-        v.put("erp_mo_na", inst.getkaart_erp_natuurlijke_bestrijding_nietactief());
+        v.put("erp_mo_na", inst.getkaart_erp_monitoring_nietactief());
 
         v.put("lastsyncdates", inst.getLastSyncDates());
 

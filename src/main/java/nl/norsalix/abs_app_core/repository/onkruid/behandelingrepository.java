@@ -120,6 +120,7 @@ public class behandelingrepository extends baserepository {
 
                 this.updateItemsOpgehaald(handler, id, behandelingen.size());
 
+                List<behandeling> gepauzeerd = this.AllGepauzeerd();
                 _localdal.deleteAll("behandelingen");
                 _localdal.close();
 
@@ -131,6 +132,12 @@ public class behandelingrepository extends baserepository {
 
                     this.updatePercentage(handler, id, behandelingen.indexOf(baseobject)+1, behandelingen.size());
                 }
+
+                for(behandeling p : gepauzeerd){
+                    if(p.getModified() == 1){
+                        this.saveBehandeling(p);
+                    }
+                }
             }
 
             this.updateItemsGesynchroniseerd(handler, id);
@@ -139,6 +146,7 @@ public class behandelingrepository extends baserepository {
         {
             logger logger = new logger(_context);
             logger.log(ex);
+            return false;
         }
 
         return true;

@@ -134,6 +134,7 @@ public class eindinspectierepository extends baserepository {
         {
             logger logger = new logger(_context);
             logger.log(ex);
+            return false;
         }
 
         return true;

@@ -269,7 +269,7 @@ public class onkruidrepository extends baserepository {
         _localdal.executeQuery(query);
         query = "update beheerobjecten set eindinspectiedatum=(select MIN(datum) FROM eindinspecties WHERE baseobjectid=beheerobjecten.id AND einddatum IS NULL )";
         _localdal.executeQuery(query);
-        query = "update beheerobjecten set eindinspectie_id=(select id FROM eindinspecties WHERE baseobjectid=beheerobjecten.id AND einddatum IS NULL ORDER BY einddatum LIMIT 1)";
+        query = "update beheerobjecten set eindinspectie_id=(select id FROM eindinspecties WHERE baseobjectid=beheerobjecten.id AND einddatum IS NULL ORDER BY datum LIMIT 1)";
         _localdal.executeQuery(query);
         query = "update beheerobjecten set heeftpauzebehandeling=1 where exists " +
                         "(select id from  behandelingen where baseobjectid=beheerobjecten.id and  pauzeer=1)";

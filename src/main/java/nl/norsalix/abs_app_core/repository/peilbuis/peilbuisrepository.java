@@ -117,6 +117,7 @@ public class peilbuisrepository extends baserepository {
                             this.savepeilbuis((peilbuis) l_peilbuis);
                             l_peilbuis.setId(origId);
                             this.delete(l_peilbuis);
+                            l_peilbuis.setId(nieuweId);
                         } catch (Exception e) {
                             logger wlogger = new logger(_context);
                             wlogger.log(e);

@@ -127,7 +127,13 @@ public class wijkrepository extends baserepository {
         wijk existing = (wijk) get(naam);
         if (existing == null) {
             wijk nieuw = new wijk();
-            nieuw.setId(All().size() + 1);
+            int maxId = 0;
+            for (baseobject b : All()) {
+                if (b.getId() != null && b.getId().intValue() > maxId) {
+                    maxId = b.getId().intValue();
+                }
+            }
+            nieuw.setId(maxId + 1);
             nieuw.setNaam(naam);
             nieuw.setActief(1);
             saveWijk(nieuw);

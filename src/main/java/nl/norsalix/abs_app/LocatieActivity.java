@@ -42,6 +42,7 @@ import nl.norsalix.abs_app_core.helpers.lookupdatafield;
 import nl.norsalix.abs_app_core.helpers.objecttypes;
 import nl.norsalix.abs_app_core.helpers.rechtentypes;
 import nl.norsalix.abs_app_core.helpers.savetypes;
+import nl.norsalix.abs_app_core.factory.basefactory;
 
 public class LocatieActivity extends Activity {
 
@@ -320,7 +321,8 @@ public class LocatieActivity extends Activity {
                 selectedObject = selectedSpinner.getSelectedItem().toString();
                 selectedObject = getOuderIdOfSelectedItem(selectedObject, this.lookupdatafieldgemeente.getBaseObjecten());
 
-                List<baseobject> plaatsen = ((locatiecontroller) _controller).getPlaatsen(Integer.valueOf(selectedObject));
+                Integer gemeenteId = basefactory.ConvertToInt(selectedObject);
+                List<baseobject> plaatsen = gemeenteId != null ? ((locatiecontroller) _controller).getPlaatsen(gemeenteId) : new ArrayList<baseobject>();
 
                 Spinner spinner = (Spinner) this.lookupdatafieldplaats.getEditView();
 
@@ -331,7 +333,8 @@ public class LocatieActivity extends Activity {
                 selectedObject = selectedSpinner.getSelectedItem().toString();
                 selectedObject = getOuderIdOfSelectedItem(selectedObject, this.lookupdatafieldplaats.getBaseObjecten());
 
-                List<baseobject> wijken = ((locatiecontroller) _controller).getWijken(Integer.valueOf(selectedObject));
+                Integer plaatsId = basefactory.ConvertToInt(selectedObject);
+                List<baseobject> wijken = plaatsId != null ? ((locatiecontroller) _controller).getWijken(plaatsId) : new ArrayList<baseobject>();
 
                 Spinner spinner = (Spinner) this.lookupdatafieldwijk.getEditView();
 

@@ -259,7 +259,7 @@ public class basedataadapter extends BaseAdapter implements AdapterView.OnItemSe
                         intent.putExtra("TYPE_ID", 1);
                         ((Activity) _context).startActivity(intent);
                     } else {
-                        if (trr.indexOf("HID") > 0) //HID
+                        if (trr.indexOf("HID") >= 0) //HID
                         {
                             Toast.makeText(_context, "Transponder scanner wordt gestart", Toast.LENGTH_LONG).show();
                             Intent k = new Intent(_context, (NewTransponderActivity.class));

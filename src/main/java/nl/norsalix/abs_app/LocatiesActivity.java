@@ -807,7 +807,7 @@ public class LocatiesActivity extends Activity implements LocationChangedListene
 							intent.putExtra("TYPE_ID", 1);
 							startActivity(intent);
 						}
-						else if (transponderScannerNaam.indexOf("HID") > 0)
+						else if (transponderScannerNaam.indexOf("HID") >= 0)
 						{
 
 							Toast.makeText(getApplicationContext()

@@ -124,7 +124,7 @@ public class overigeobjectfactory extends basefactory {
         lObject.setSpeelplek_id(getCursorIntProperty(curObject, "speelplek_id"));
         lObject.setParentId(getCursorIntegerProperty(curObject, "parentid"));
         lObject.setHeeftOnderdelen(getCursorBoolProperty(curObject, "heeftonderdelen"));
-        lObject.setVerwachtjaar(getCursorIntProperty(curObject, "verwachtjaar"));
+        lObject.setVerwachtjaar(getCursorIntegerProperty(curObject, "verwachtjaar"));
         lObject.setHeeftBestellingen(getCursorBoolProperty(curObject, "heeftbestellingen"));
         lObject.setTransponderID("");
         lObject.setBarcodeID("");

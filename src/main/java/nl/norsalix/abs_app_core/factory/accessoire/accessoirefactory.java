@@ -226,7 +226,7 @@ public class accessoirefactory extends basefactory {
 		accessoire.setBarcodeID(getCursorStringProperty(cursor, "barcodeid"));
 		accessoire.setParentId(getCursorIntegerProperty(cursor, "parentid"));
         accessoire.setHeeftOnderdelen(getCursorBoolProperty(cursor, "heeftonderdelen"));
-		accessoire.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+		accessoire.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
 		accessoire.setKlantId(getCursorIntegerProperty(cursor, "klantid"));
 		accessoire.setSubobjectgroep(getCursorStringProperty(cursor, "subobjectgroep"));
 		accessoire.setHeeftBestellingen(getCursorBoolProperty(cursor, "heeftbestellingen"));

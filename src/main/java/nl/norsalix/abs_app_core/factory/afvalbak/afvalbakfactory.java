@@ -157,7 +157,7 @@ public class afvalbakfactory extends basefactory {
 		afvalbak.setObjectgroep(getCursorStringProperty(cursor,"toestelgroep"));
 				
 		afvalbak.setMoederboekId(getCursorIntProperty(cursor, "moederboek_id"));
-		afvalbak.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+		afvalbak.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
 		afvalbak.setBouwjaar(getCursorIntProperty(cursor, "bouwjaar"));
 		afvalbak.setLevensduur(getCursorIntProperty(cursor, "levensduur"));
 		afvalbak.setFinanciering(getCursorStringProperty(cursor, "financiering"));

@@ -223,7 +223,7 @@ public class boomfactory extends basefactory {
         boom.setBoomSoort(getCursorStringProperty(cursor,"boomsoort"));
         boom.setInstalleerDatum(getCursorDateProperty(cursor,"installeerdatum"));
         boom.setBoomHoogte(getCursorStringProperty(cursor,"boomhoogte"));
-        boom.setVerwachtjaar(getCursorIntProperty(cursor,"verwachtjaar"));
+        boom.setVerwachtjaar(getCursorIntegerProperty(cursor,"verwachtjaar"));
         boom.setHeeftBestellingen(getCursorBoolProperty(cursor,"heeftbestellingen"));
         boom.setKlantId(getCursorIntegerProperty(cursor,"klantid"));
         boom.setChangedproperties(getCursorStringProperty(cursor,"changedproperties"));

@@ -198,7 +198,7 @@ public class brugfactory extends basefactory
 		bruDb. setBarcodeID(getCursorStringProperty(cursor,"barcodeid"));
 		bruDb. setParentId(getCursorIntegerProperty(cursor,"parentid"));
 		bruDb. setHeeftOnderdelen(getCursorBoolProperty(cursor,"heeftonderdelen"));
-		bruDb. setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+		bruDb. setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
 		bruDb. setKlantId(getCursorIntegerProperty(cursor,"klantid"));
 		bruDb. setHeeftBestellingen(getCursorBoolProperty(cursor,"heeftbestellingen"));
 		bruDb. setChangedproperties(getCursorStringProperty(cursor,"changedproperties"));

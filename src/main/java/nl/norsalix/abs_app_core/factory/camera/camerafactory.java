@@ -171,7 +171,7 @@ public class camerafactory extends basefactory {
         mycamera.setBarcodeID(getCursorStringProperty(mCursor,"barcodeid"));
         mycamera.setParentId(getCursorIntegerProperty(mCursor,"parentid"));
         mycamera.setHeeftOnderdelen(getCursorBoolProperty(mCursor,"heeftonderdelen"));
-        mycamera.setVerwachtjaar(getCursorIntProperty(mCursor,"verwachtjaar"));
+        mycamera.setVerwachtjaar(getCursorIntegerProperty(mCursor,"verwachtjaar"));
         mycamera.setKlantId(getCursorIntegerProperty(mCursor,"klantid"));
         mycamera.setSubobjectgroep(getCursorStringProperty(mCursor,"subobjectgroep"));
         mycamera.setHeeftBestellingen(getCursorBoolProperty(mCursor,"heeftbestellingen"));

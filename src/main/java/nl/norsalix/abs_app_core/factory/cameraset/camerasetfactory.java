@@ -180,7 +180,7 @@ public class camerasetfactory extends basefactory
         cam.setBarcodeID(basefactory.getCursorStringProperty(query, "barcodeid"));
         cam.setParentId(basefactory.getCursorIntegerProperty(query, "parentid"));
         cam.setHeeftOnderdelen(basefactory.getCursorBoolProperty(query, "heeftonderdelen"));
-        cam.setVerwachtjaar(basefactory.getCursorIntProperty(query, "verwachtjaar"));
+        cam.setVerwachtjaar(basefactory.getCursorIntegerProperty(query, "verwachtjaar"));
         cam.setKlantId(basefactory.getCursorIntegerProperty(query, "klantid"));
         cam.setSubobjectgroep(basefactory.getCursorStringProperty(query, "subobjectgroep"));
         cam.setHeeftBestellingen(basefactory.getCursorBoolProperty(query, "heeftbestellingen"));

@@ -133,7 +133,7 @@ public class geluidsschermfactory extends basefactory {
         s.setBarcodeID(getCursorStringProperty(cursor, "barcodeid"));
         s.setParentId(getCursorIntegerProperty(cursor, "parentid"));
         s.setHeeftOnderdelen(getCursorBoolProperty(cursor, "heeftonderdelen"));
-        s.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        s.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         s.setKlantId(getCursorIntegerProperty(cursor, "klantid"));
         s.setHeeftBestellingen(getCursorBoolProperty(cursor, "heeftbestellingen"));
         s.setNauwkeurigingMeten(getCursorBoolProperty(cursor, "nauwkeurigingemeten"));

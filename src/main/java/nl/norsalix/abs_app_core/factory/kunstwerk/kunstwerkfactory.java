@@ -160,7 +160,7 @@ public class kunstwerkfactory extends basefactory {
         obj.setLengteSokkel(getCursorDoubleProperty(c, "lengtesokkel"));
         obj.setBreedteSokkel(getCursorDoubleProperty(c, "breedtesokkel"));
         obj.setHoogteSokkel(getCursorDoubleProperty(c, "hoogtesokkel"));
-        obj.setVerwachtjaar(getCursorIntProperty(c, "verwachtjaar"));
+        obj.setVerwachtjaar(getCursorIntegerProperty(c, "verwachtjaar"));
         obj.setMateriaalKunstwerk(getCursorStringProperty(c, "materiaal"));
         obj.setMateriaalSokkel(getCursorStringProperty(c, "materiaalsokkel"));
         obj.setOndergrondSoort(getCursorStringProperty(c, "ondergrond_soort"));

@@ -174,7 +174,7 @@ public class objectieffactory extends nl.norsalix.abs_app_core.factory.basefacto
         returnvalue.setParentId(getCursorIntegerProperty(c,"parentid"));
 
         returnvalue.setHeeftOnderdelen(getCursorBoolProperty(c,"heeftonderdelen"));
-        returnvalue.setVerwachtjaar(getCursorIntProperty(c,"verwachtjaar"));
+        returnvalue.setVerwachtjaar(getCursorIntegerProperty(c,"verwachtjaar"));
         returnvalue.setKlantId(getCursorIntegerProperty(c, "klantid"));
 
         returnvalue.setSubobjectgroep(getCursorStringProperty(c,"subobjectgroep"));

@@ -150,7 +150,7 @@ public class ondergrondfactory extends basefactory {
         object.setLeverancier((getCursorStringProperty(cursor, "leverancier")));
         object.setBouwjaar((getCursorIntegerProperty(cursor, "bouwjaar")));
         object.setLevensduur((getCursorIntegerProperty(cursor, "levensduur")));
-        object.setVerwachtjaar((getCursorIntProperty(cursor, "verwachtjaar")));
+        object.setVerwachtjaar((getCursorIntegerProperty(cursor, "verwachtjaar")));
         object.setTypeNummer((getCursorStringProperty(cursor, "typenummer")));
         object.setLaagDikte((getCursorDoubleProperty(cursor, "laagdikte")));
         object.setOppervlakte((getCursorDoubleProperty(cursor, "oppervlakte")));

@@ -169,7 +169,7 @@ public class peilbuisfactory extends basefactory {
         peilbuis.setMemo(getCursorStringProperty(c, "memo"));
         peilbuis.setObjectgroep(getCursorStringProperty(c,"toestelgroep"));
         peilbuis.setMoederboekId(getCursorIntProperty(c,"moederboek_id"));
-        peilbuis.setVerwachtjaar(getCursorIntProperty(c,"verwachtjaar"));
+        peilbuis.setVerwachtjaar(getCursorIntegerProperty(c,"verwachtjaar"));
         peilbuis.setBouwjaar(getCursorIntProperty(c,"bouwjaar"));
         peilbuis.setLevensduur(getCursorIntProperty(c,"levensduur"));
         peilbuis.setFinanciering(getCursorStringProperty(c,"financiering"));

@@ -169,7 +169,7 @@ public class speelplekfactory extends basefactory {
         speelplek.setCodesBeheerObjecten(getCursorStringProperty(cursor, "code_beheerobjecten"));
         speelplek.setBouwjaar(getCursorIntegerProperty(cursor, "bouwjaar"));
         speelplek.setLevensduur(getCursorIntegerProperty(cursor, "levensduur"));
-        speelplek.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        speelplek.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         speelplek.setHeeftAannemerGereed(getCursorBoolProperty(cursor, "heeftaannemergereed"));
         speelplek.EnableChangedProperties();
         return speelplek;
@@ -202,7 +202,7 @@ public class speelplekfactory extends basefactory {
         speelplek.setNauwkeurigingMetenDatum(getCursorDateProperty(cursor,"nauwkeurigingemetendatum"));
         speelplek.setBouwjaar(getCursorIntegerProperty(cursor, "bouwjaar"));
         speelplek.setLevensduur(getCursorIntegerProperty(cursor, "levensduur"));
-        speelplek.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        speelplek.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         speelplek.EnableChangedProperties();
         return speelplek;
     }

@@ -63,7 +63,7 @@ public class gymtoestelfactory extends basefactory
         loTemp.setBarcodeID(getCursorStringProperty(cursor, "barcodeid"));
         loTemp.setParentId(getCursorIntegerProperty(cursor,"parentid"));
         loTemp.setHeeftOnderdelen(getCursorBoolProperty(cursor,"heeftonderdelen"));
-        loTemp.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        loTemp.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         loTemp.setKlantId(getCursorIntegerProperty(cursor,"klantid"));
         loTemp.setSubobjectgroep(getCursorStringProperty(cursor,"subobjectgroep"));
         loTemp.setHeeftBestellingen(getCursorBoolProperty(cursor,"heeftbestellingen"));

@@ -170,7 +170,7 @@ public class sporttoestelfactory extends basefactory {
         toestel.setBarcodeID(getCursorStringProperty(cursor, "barcodeid"));
         toestel.setParentId(getCursorIntegerProperty(cursor, "parentid"));
         toestel.setHeeftOnderdelen(getCursorBoolProperty(cursor, "heeftonderdelen"));
-        toestel.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        toestel.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         toestel.setMateriaal(getCursorStringProperty(cursor, "materiaal"));
         toestel.setGemetenValhoogte(getCursorIntegerProperty(cursor, "valhoogte_gemeten"));
         toestel.setKlantId(getCursorIntegerProperty(cursor, "klantid"));

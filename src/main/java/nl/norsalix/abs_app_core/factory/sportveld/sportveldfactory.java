@@ -149,7 +149,7 @@ public class sportveldfactory extends basefactory {
         sportveld.setMemo(getCursorStringProperty(cursor, "memo"));
         sportveld.setObjectgroep(getCursorStringProperty(cursor, "toestelgroep"));
         sportveld.setMoederboekId(getCursorIntProperty(cursor, "moederboek_id"));
-        sportveld.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        sportveld.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         sportveld.setBouwjaar(getCursorIntProperty(cursor, "bouwjaar"));
         sportveld.setLevensduur(getCursorIntProperty(cursor, "levensduur"));
         sportveld.setFinanciering(getCursorStringProperty(cursor, "financiering"));

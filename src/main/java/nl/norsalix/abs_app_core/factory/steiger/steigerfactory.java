@@ -164,7 +164,7 @@ public class steigerfactory extends basefactory {
         newSteiger.setBarcodeID(getCursorStringProperty(cursor, "barcodeid"));
         newSteiger.setParentId(getCursorIntegerProperty(cursor, "parentid"));
         newSteiger.setHeeftOnderdelen(getCursorBoolProperty(cursor, "heeftonderdelen"));
-        newSteiger.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        newSteiger.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         newSteiger.setKlantId(getCursorIntegerProperty(cursor, "klantid"));
 
         newSteiger.setHeeftBestellingen(getCursorBoolProperty(cursor, "heeftbestellingen"));

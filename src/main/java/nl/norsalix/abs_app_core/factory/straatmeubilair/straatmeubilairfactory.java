@@ -185,7 +185,7 @@ public class straatmeubilairfactory extends basefactory {
         newstraatmeubilair.setBarcodeID(basefactory.getCursorStringProperty(c,"barcodeid"));
         newstraatmeubilair.setParentId(basefactory.getCursorIntegerProperty(c,"parentid"));
         newstraatmeubilair.setHeeftOnderdelen(basefactory.getCursorBoolProperty(c,"heeftonderdelen"));
-        newstraatmeubilair.setVerwachtjaar(basefactory.getCursorIntProperty(c,"verwachtjaar"));
+        newstraatmeubilair.setVerwachtjaar(basefactory.getCursorIntegerProperty(c,"verwachtjaar"));
         newstraatmeubilair.setKlantId(basefactory.getCursorIntegerProperty(c,"klantid"));
         newstraatmeubilair.setSubobjectgroep(basefactory.getCursorStringProperty(c,"subobjectgroep"));
         newstraatmeubilair.setHeeftBestellingen(basefactory.getCursorBoolProperty(c,"heeftbestellingen"));

@@ -167,7 +167,7 @@ public class tunnelfactory extends basefactory {
         tunnel.setBarcodeID(getCursorStringProperty(cursor, "barcodeid"));
         tunnel.setParentId(getCursorIntegerProperty(cursor, "parentid"));
         tunnel.setHeeftOnderdelen(getCursorBoolProperty(cursor, "heeftonderdelen"));
-        tunnel.setVerwachtjaar(getCursorIntProperty(cursor, "verwachtjaar"));
+        tunnel.setVerwachtjaar(getCursorIntegerProperty(cursor, "verwachtjaar"));
         tunnel.setKlantId(getCursorIntegerProperty(cursor, "klantid"));
         tunnel.setHeeftBestellingen(getCursorBoolProperty(cursor, "heeftbestellingen"));
         tunnel.setChangedproperties(getCursorStringProperty(cursor, "changedproperties"));

@@ -156,7 +156,7 @@ public class uriliftfactory extends basefactory{
         TB.setMemo(getCursorStringProperty(c, "memo"));
         TB.setObjectgroep(getCursorStringProperty(c, "toestelgroep"));
         TB.setMoederboekId(getCursorIntProperty(c, "moederboek_id"));
-        TB.setVerwachtjaar(getCursorIntProperty(c, "verwachtjaar"));
+        TB.setVerwachtjaar(getCursorIntegerProperty(c, "verwachtjaar"));
         TB.setBouwjaar(getCursorIntProperty(c, "bouwjaar"));
         TB.setLevensduur(getCursorIntProperty(c, "levensduur"));
         TB.setFinanciering(getCursorStringProperty(c, "financiering"));

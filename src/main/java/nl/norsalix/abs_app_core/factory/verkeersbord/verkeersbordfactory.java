@@ -151,7 +151,7 @@ public class verkeersbordfactory extends basefactory {
 		LocatieObject.setMemo(getCursorStringProperty(oCursor,"memo"));
 		LocatieObject.setObjectgroep(getCursorStringProperty(oCursor,"toestelgroep"));
 		LocatieObject.setMoederboekId(getCursorIntProperty(oCursor,"moederboek_id"));
-		LocatieObject.setVerwachtjaar(getCursorIntProperty(oCursor,"verwachtjaar"));
+		LocatieObject.setVerwachtjaar(getCursorIntegerProperty(oCursor,"verwachtjaar"));
 		LocatieObject.setBouwjaar(getCursorIntProperty(oCursor,"bouwjaar"));
 		LocatieObject.setLevensduur(getCursorIntProperty(oCursor,"levensduur"));
 		LocatieObject.setFinanciering(getCursorStringProperty(oCursor,"financiering"));

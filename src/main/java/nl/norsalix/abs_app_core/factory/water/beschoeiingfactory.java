@@ -115,7 +115,7 @@ public class beschoeiingfactory extends basefactory {
         localbeschoeiing.setBarcodeID(getCursorStringProperty(oentity, "barcodeid"));
         localbeschoeiing.setParentId(getCursorIntegerProperty(oentity,"parentid"));
         localbeschoeiing.setHeeftOnderdelen(getCursorBoolProperty(oentity, "heeftonderdelen"));
-        localbeschoeiing.setVerwachtjaar(getCursorIntProperty(oentity, "verwachtjaar"));
+        localbeschoeiing.setVerwachtjaar(getCursorIntegerProperty(oentity, "verwachtjaar"));
         localbeschoeiing.setKlantId(getCursorIntegerProperty(oentity, "klantid"));
         localbeschoeiing.setHeeftBestellingen(getCursorBoolProperty(oentity, "heeftbestellingen"));
         localbeschoeiing.setChangedproperties(getCursorStringProperty(oentity, "changedproperties"));

@@ -159,7 +159,7 @@ public class duikerfactory extends basefactory{
         itm.setBarcodeID(getCursorStringProperty(result, "barcodeid"));
         itm.setParentId(getCursorIntegerProperty(result, "parentid"));
         itm.setHeeftOnderdelen(getCursorBoolProperty(result, "heeftonderdelen"));
-        itm.setVerwachtjaar(getCursorIntProperty(result, "verwachtjaar"));
+        itm.setVerwachtjaar(getCursorIntegerProperty(result, "verwachtjaar"));
         itm.setKlantId(getCursorIntegerProperty(result, "klantid"));
         itm.setHeeftBestellingen(getCursorBoolProperty(result, "heeftbestellingen"));
         itm.setChangedproperties(getCursorStringProperty(result, "changedproperties"));

@@ -191,7 +191,7 @@ public class kademuurfactory extends basefactory {
                 _kademuur.setBarcodeID(getCursorStringProperty(item, "barcodeid"));
                 _kademuur.setParentId(getCursorIntegerProperty(item, "parentid"));
                 _kademuur.setHeeftOnderdelen(getCursorBoolProperty(item, "heeftonderdelen"));
-                _kademuur.setVerwachtjaar(getCursorIntProperty(item, "verwachtjaar"));
+                _kademuur.setVerwachtjaar(getCursorIntegerProperty(item, "verwachtjaar"));
                 _kademuur.setKlantId(getCursorIntegerProperty(item, "klantid"));
                 _kademuur.setHeeftBestellingen(getCursorBoolProperty(item, "heeftbestellingen"));
                 _kademuur.setChangedproperties(getCursorStringProperty(item,"changedproperties"));

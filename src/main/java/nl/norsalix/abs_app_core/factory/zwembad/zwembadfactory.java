@@ -58,7 +58,7 @@ public class zwembadfactory extends basefactory {
 
         d.setObjectgroep(getCursorStringProperty(cur, "toestelgroep"));
         d.setMoederboekId(getCursorIntProperty(cur, "moederboek_id"));
-        d.setVerwachtjaar(getCursorIntProperty(cur, "verwachtjaar"));
+        d.setVerwachtjaar(getCursorIntegerProperty(cur, "verwachtjaar"));
         d.setBouwjaar(getCursorIntProperty(cur, "bouwjaar"));
         d.setLevensduur(getCursorIntProperty(cur,"levensduur"));
 

@@ -96,6 +96,7 @@ public class overigerepository extends baserepository {
                             saveoverigobject((overigobject) overigObject);
                             overigObject.setId(oldId);
                             delete(overigObject);
+                            overigObject.setId(newId);
                         } catch (Exception ex) {
                             new nl.norsalix.abs_app_core.helpers.logger(_context).log(ex);
                             return false;

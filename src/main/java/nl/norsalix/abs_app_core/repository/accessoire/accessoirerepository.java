@@ -121,8 +121,10 @@ public class accessoirerepository extends baserepository {
                         try {
 
                             saveaccessoire((accessoire)accessoires);
+                            int nieuwId = accessoires.getId();
                             accessoires.setId(nodeId);
                             delete(accessoires);
+                            accessoires.setId(nieuwId);
 
                         } catch (Exception e) {
                             new logger(_context).log(e);

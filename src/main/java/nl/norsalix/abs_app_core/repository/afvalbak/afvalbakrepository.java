@@ -119,6 +119,7 @@ public class afvalbakrepository extends baserepository {
                             this.saveafvalbak((afvalbak) afvalbak);
                             afvalbak.setId(old_id);
                             this.delete(afvalbak);
+                            afvalbak.setId(new_id);
 
                         } catch (Exception e) {
                             logger lg = new logger(_context);

@@ -101,8 +101,10 @@ public class brugrepository extends baserepository {
 
                         try {
                             savebrug((brug) bridge);
+                            int nieuwId = bridge.getId();
                             bridge.setId(id);
                             delete(bridge);
+                            bridge.setId(nieuwId);
                         } catch (Exception e) {
                             new logger(_context).log(e);
                             return false;

@@ -115,6 +115,7 @@ public class camerarepository extends baserepository{
                             savecamera((camera)o);
                             o.setId(oldid);
                             delete(o);
+                            o.setId(newid);
                         }catch (Exception ex){
                             new logger(_context).log(ex);
                             return false;

@@ -109,8 +109,10 @@ public class camerasetrepository extends baserepository{
                         }
                         try {
                             savecameraset((cameraset) obj);
+                            int nieuwId = obj.getId();
                             obj.setId(currentId);
                             delete(obj);
+                            obj.setId(nieuwId);
                         } catch (Exception ex) {
                             logger log = new logger(this._context);
                             log.log(ex);

@@ -107,8 +107,10 @@ public class geluidsschermrepository extends baserepository {
 
                         try {
                             savegeluidsscherm((geluidsscherm) baseobj);
+                            int nieuwId = baseobj.getId();
                             baseobj.setId(oudId);
                             delete(baseobj);
+                            baseobj.setId(nieuwId);
 
                         } catch (Exception ex) {
                             logger logger = new logger(_context);

@@ -114,8 +114,10 @@ public class hekwerkrepository extends baserepository {
                         }
                         try {
                             this.savehekwerk((hekwerk) bo);
+                            int nieuwId = bo.getId();
                             bo.setId(oldid);
                             delete(bo);
+                            bo.setId(nieuwId);
                         } catch (Exception ex) {
                             logger logger = new logger(_context);
                             logger.log(ex);

@@ -116,8 +116,10 @@ public class kunstwerkrepository extends baserepository {
                     try {
                         //vervang item om conflict met id te voorkomen.
                         this.savekunstwerk((kunstwerk)object);
+                        int nieuwId = object.getId();
                         object.setId(oldId);
                         delete(object);
+                        object.setId(nieuwId);
                     }
                     catch (Exception ex)
                     {

@@ -111,8 +111,10 @@ public class objectiefrepository extends baserepository {
 
                         try{
                             saveobjectief((objectief)item);
+                            int nieuwId = item.getId();
                             item.setId(tmp);
                             delete(item);
+                            item.setId(nieuwId);
                         }catch(Exception ex){
                             new logger(_context).log(ex);
                             return false;

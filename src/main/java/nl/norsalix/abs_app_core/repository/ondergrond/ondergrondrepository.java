@@ -133,8 +133,10 @@ public class ondergrondrepository extends baserepository {
                         //Ondergrond opnieuw opslaan/ tijdelijke ondergrond verwijderen.
                         try {
                             saveondergrond((ondergrond)d);
+                            int nieuwId = d.getId();
                             d.setId(currentId);
                             delete(d);
+                            d.setId(nieuwId);
                         } catch (Exception e) {
                             logger loggr = new logger(this._context);
                             loggr.log(e);

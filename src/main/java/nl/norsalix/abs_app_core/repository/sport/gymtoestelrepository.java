@@ -128,8 +128,10 @@ public class gymtoestelrepository extends baserepository {
                         try {
                             savegymtoestel((gymtoestel) object);
 
+                            int nieuwId = object.getId();
                             object.setId(oudId);
                             delete(object);
+                            object.setId(nieuwId);
                         } catch (Exception e) {
                             logger _logger = new logger(_context);
                             _logger.log(e);

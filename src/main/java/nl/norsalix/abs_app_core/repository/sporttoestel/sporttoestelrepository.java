@@ -137,8 +137,10 @@ public class sporttoestelrepository extends baserepository {
                         try
                         {
                             savesporttoestel(gewijzigdSporttoestel);
+                            int nieuwId = item.getId();
                             item.setId(oudID);
                             delete(item);
+                            item.setId(nieuwId);
                         }catch(Exception ex)
                         {
                             new logger(_context).log(ex);

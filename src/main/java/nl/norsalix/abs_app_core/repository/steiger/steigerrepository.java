@@ -114,8 +114,10 @@ public class steigerrepository extends baserepository {
 
                         try{
                             savesteiger((nl.norsalix.abs_app_core.domain.steiger.steiger)steiger);
+                            int nieuwId = steiger.getId();
                             steiger.setId(tmpid);
                             delete(steiger);
+                            steiger.setId(nieuwId);
                         }
                         catch(Exception ex){
                             logger logger = new logger(_context);

@@ -129,9 +129,11 @@ public class straatmeubilairrepository extends baserepository {
                         try
                         {
                             savestraatmeubilair(( nl.norsalix.abs_app_core.domain.straatmeubilair.straatmeubilair)straatmeubilairoriginele);
+                            int nieuwId = straatmeubilairoriginele.getId();
                             straatmeubilairoriginele.setId(oudeid);
 
                             delete(straatmeubilairoriginele);
+                            straatmeubilairoriginele.setId(nieuwId);
                         }catch (Exception ex)
                         {
                             new logger(_context).log(ex);

@@ -108,8 +108,10 @@ public class tunnelrepository extends baserepository {
                         }
                         try {
                             savetunnel((tunnel)o);
+                            int nieuwId = o.getId();
                             o.setId(currentid);
                             delete(o);
+                            o.setId(nieuwId);
                         } catch (Exception ex1) {
                             logger l = new logger(_context);
                             l.log(ex1);

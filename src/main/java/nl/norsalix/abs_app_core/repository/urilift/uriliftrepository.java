@@ -115,6 +115,7 @@ public class uriliftrepository extends baserepository {
                             saveurilift((urilift)baseobject);
                             baseobject.setId(objectid);
                             delete(baseobject);
+                            baseobject.setId(newobjectid);
                         }
                         catch(Exception exc){
                             logger erroremail = new logger(_context);

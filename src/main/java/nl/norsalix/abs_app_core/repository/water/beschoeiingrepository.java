@@ -81,8 +81,10 @@ public class beschoeiingrepository extends baserepository {
 
                         try {
                             savebeschoeiing((beschoeiing)o);
+                            int nieuwId = o.getId();
                             o.setId(oldId);
                             delete(o);
+                            o.setId(nieuwId);
                         } catch (Exception ex) { new logger(_context).log(ex); return false; }
                     }
 

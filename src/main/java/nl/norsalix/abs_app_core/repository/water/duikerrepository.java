@@ -106,8 +106,10 @@ public class duikerrepository extends baserepository {
 						}
 						try {
 							saveduiker((duiker) duiker);
+							int nieuwId = duiker.getId();
 							duiker.setId(oldid);
 							delete(duiker);
+							duiker.setId(nieuwId);
 						} catch (Exception e) {
 							new logger(_context).log(e);
 							return false;

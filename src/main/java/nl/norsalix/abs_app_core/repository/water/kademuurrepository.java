@@ -137,8 +137,10 @@ public class kademuurrepository extends baserepository {
 						try 
 						{
 							savekademuur((kademuur)baseobject);
+							int nieuwId = baseobject.getId();
 							baseobject.setId(oldId);
 							delete(baseobject);
+							baseobject.setId(nieuwId);
 						}
 						catch (Exception e) 
 						{

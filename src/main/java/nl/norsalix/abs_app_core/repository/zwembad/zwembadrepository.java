@@ -124,8 +124,10 @@ public class zwembadrepository extends baserepository {
 
                         try {
                             savezwembad((zwembad) z);
+                            int nieuwId = z.getId();
                             z.setId(oldInspectieId);
                             delete(z);
+                            z.setId(nieuwId);
                         } catch (Exception e) {
                             new logger(_context).log(e);
                             return false;

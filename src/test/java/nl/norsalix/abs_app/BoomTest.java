@@ -17,6 +17,7 @@ import nl.norsalix.abs_app_core.helpers.boomveiligheidsklasse;
 import nl.norsalix.abs_app_core.helpers.datafield;
 import nl.norsalix.abs_app_core.helpers.inspectietypes;
 import nl.norsalix.abs_app_core.helpers.objecttypes;
+import nl.norsalix.abs_app_core.repository.boom.boomrepository;
 import stubs.dataservice.DataService;
 
 import static org.junit.Assert.assertEquals;
@@ -92,5 +93,24 @@ public class BoomTest extends AppTest {
         Map<String, Object> verstuurd = null;
         for (Map<String, Object> rij : DataService.rijen("Objecten")) if ("Schoolstraat".equals(rij.get("Straat"))) verstuurd = rij;
         assertEquals(String.valueOf(verstuurd), "2", String.valueOf(verstuurd.get("BoomVeiligheidsklasse")));
+    }
+
+    /** J14: a tree deleted from its location's objects stays active, only marked "Boom niet aanwezig". */
+    @Test
+    public void verwijderdeBoomBlijftActiefMaarNietAanwezig() {
+        MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");
+        synchroniseren(main);
+        main.findViewById(R.id.btnLocaties).performClick();
+        LocatiesActivity locaties = volgende(main, LocatiesActivity.class);
+        knopInRij(locaties.findViewById(R.id.listView1), "Laan van Eik", R.id.btnObjecten);
+        ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
+        knopInRij(objecten.findViewById(R.id.listView1), "Eik 1", R.id.btnPrullenbak);
+        ConfirmDeleteActivity vraag = volgende(objecten, ConfirmDeleteActivity.class);
+        vraag.findViewById(R.id.btnJa).performClick();
+        assertTrue(vraag.isFinishing());
+        boom eik = (boom) new boomrepository(app(), settings()).get(401);
+        assertEquals(1, eik.getActief());
+        assertEquals(0, eik.getDeleted());
+        assertEquals("Boom niet aanwezig", eik.getControleBoompuntKaart());
     }
 }

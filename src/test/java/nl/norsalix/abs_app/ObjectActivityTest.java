@@ -20,6 +20,7 @@ import nl.norsalix.abs_app_core.repository.straatmeubilair.straatmeubilairreposi
 import stubs.dataservice.DataService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,6 +118,7 @@ public class ObjectActivityTest extends AppTest {
         assertEquals("Speelgoed BV", nieuw.getFabrikant());
         assertEquals(Integer.valueOf(2), nieuw.getSpeelplek_id());
         assertEquals(1, nieuw.getModified());
+        assertNull(nieuw.getVerwachtjaar()); // left empty: no year 0 for the next sync
     }
 
     /** J12 (and J33): a camera moved from the depot to the studio is at once at its new location on the server. */

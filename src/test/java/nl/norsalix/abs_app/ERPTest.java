@@ -2,6 +2,7 @@ package nl.norsalix.abs_app;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -18,13 +19,16 @@ import nl.norsalix.abs_app.helper.navigationDirection;
 import nl.norsalix.abs_app_core.domain.baseobject;
 import nl.norsalix.abs_app_core.domain.bomen.boom;
 import nl.norsalix.abs_app_core.domain.constatering;
+import nl.norsalix.abs_app_core.domain.instelling;
 import nl.norsalix.abs_app_core.helpers.inspectietypes;
 import nl.norsalix.abs_app_core.helpers.objecttypes;
 import nl.norsalix.abs_app_core.repository.boom.boomrepository;
 import nl.norsalix.abs_app_core.repository.constateringrepository;
 import nl.norsalix.abs_app_core.repository.inspectielogrepository;
+import nl.norsalix.abs_app_core.repository.instellingrepository;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -88,6 +92,20 @@ public class ERPTest extends ObjectlijstTest {
         // the ERP map layer shows the tape
         kaartlaag(R.id.rbEPRBomen);
         assertEquals(R.drawable.ic_icoon___rond___oranje, marker("Eik 1").getIcon());
+    }
+
+    /** The map settings keep "ERP monitoring niet actief" apart from "natuurlijke bestrijding niet actief". */
+    @Test
+    public void erpMonitoringNietActiefBewaard() {
+        hoofdscherm("Bomen");
+        KaartSettingsActivity instellingen = open(new Intent(app(), KaartSettingsActivity.class), KaartSettingsActivity.class);
+        ((CheckBox) instellingen.findViewById(R.id.chkERPmonitoringNietActief)).setChecked(false);
+        ((CheckBox) instellingen.findViewById(R.id.chkERPnatuurlijkebestrijdingNietActief)).setChecked(true);
+        instellingen.findViewById(R.id.btnOpslaan).performClick();
+
+        instelling opgeslagen = (instelling) new instellingrepository(app(), settings()).get(settings().getInstelling().getId());
+        assertFalse(opgeslagen.getkaart_erp_monitoring_nietactief());
+        assertTrue(opgeslagen.getkaart_erp_natuurlijke_bestrijding_nietactief());
     }
 
     static void kiesWaarde(View rij, String waarde) {

@@ -71,6 +71,23 @@ public class OnkruidTest extends AppTest {
         assertEquals(1, DataService.rij("Behandelingen", 1).get("MachineId"));
     }
 
+    /** A paused treatment stays paused across a sync, and resuming it asks no start photo. */
+    @Test
+    public void gepauzeerdeBehandelingNaSynchroniseren() {
+        MainActivity main = start(R.id.btnBehandeling);
+        SelecteerMachineActivity machine = volgende(starter, SelecteerMachineActivity.class);
+        klikInRij(machine.findViewById(R.id.gridview), "Kärcher", R.id.imgFoto);
+        ActivityController<OnkruidBehandelingActivity> c = behandeling(main);
+        assertScherm(shadowOf(c.get()).getNextStartedActivity(), PhotoActivity.class);
+        c.pause().resume();
+        c.get().findViewById(R.id.btnPauzeBehandeling).performClick();
+
+        synchroniseren(main);
+        assertTrue(behandeling1().getPauzeer());
+        assertNull(behandeling1().getEindDatum());
+        assertNull(shadowOf(behandeling(main).get()).getNextStartedActivity());
+    }
+
     @Test
     public void eindinspectie() {
         MainActivity main = start(R.id.btnInspectie);

@@ -100,6 +100,9 @@ public class KaartTest extends AppTest {
         kaarttype(main, R.id.ktOpenstreetMap);
         main.findViewById(R.id.btnKaart).performClick();
         OsmKaartActivity kaart = volgende(main, OsmKaartActivity.class);
+        double zoom = kaart.map.getZoomLevelDouble(); // the centre button before the first fix: no position, the map stays
+        kaart.findViewById(R.id.btnCenter).performClick();
+        assertEquals(zoom, kaart.map.getZoomLevelDouble(), 0.01);
         gpsFix(52.0903, 5.1203); // the first fix centres the map at zoom 18.5, where markers load
         wacht(2000);
         assertEquals(18.5, kaart.map.getZoomLevelDouble(), 0.01);

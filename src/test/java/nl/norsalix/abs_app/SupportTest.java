@@ -4,6 +4,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,6 +14,7 @@ import nl.norsalix.abs_app_core.domain.instelling;
 import nl.norsalix.abs_app_core.helpers.kaarttypes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,5 +66,9 @@ public class SupportTest extends AppTest {
         support.findViewById(R.id.btnResetLastSync).performClick();
         assertNull(settings().getInstelling().getLaatsteSync());
         assertNull(settings().getInstelling().getLaatsteSyncInspectielogs());
+        // the inspection date can still be chosen after the reset: its dialog opens
+        support.findViewById(R.id.btnSelectInspectieDatum).performClick();
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.date_picker));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 }

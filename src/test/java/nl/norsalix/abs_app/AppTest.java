@@ -109,7 +109,7 @@ public abstract class AppTest {
             klikRij(modules.findViewById(R.id.lstModules), R.id.btnModule, module);
             volgende = shadowOf(modules).getNextStartedActivity();
             if (isVoor(volgende, GebruikerObjectActivity.class)) {
-                // opened on top of the main screen until the session's object types are chosen (J4)
+                // opened on top of the main screen until the session's object types are chosen
                 GebruikerObjectActivity keuze = open(volgende, GebruikerObjectActivity.class);
                 keuze.findViewById(R.id.btnOpslaan).performClick();
                 volgende = shadowOf(modules).getNextStartedActivity();

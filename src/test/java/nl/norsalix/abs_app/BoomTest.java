@@ -95,7 +95,7 @@ public class BoomTest extends AppTest {
         assertEquals(String.valueOf(verstuurd), "2", String.valueOf(verstuurd.get("BoomVeiligheidsklasse")));
     }
 
-    /** J14: a tree deleted from its location's objects stays active, only marked "Boom niet aanwezig". */
+    /** A tree deleted from its location's objects stays active, only marked "Boom niet aanwezig". */
     @Test
     public void verwijderdeBoomBlijftActiefMaarNietAanwezig() {
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");

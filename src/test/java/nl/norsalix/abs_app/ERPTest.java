@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-/** J30: oak processionary caterpillar (ERP) monitoring and control on trees. */
+/** Oak processionary caterpillar (ERP) monitoring and control on trees. */
 public class ERPTest extends ObjectlijstTest {
 
     @Test

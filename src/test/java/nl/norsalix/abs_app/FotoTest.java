@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15: photos of an object and of a finding, taken with the device's camera, viewed and sent at the next sync. */
+/** Photos of an object and of a finding, taken with the device's camera, viewed and sent at the next sync. */
 public class FotoTest extends ObjectlijstTest {
 
     @Test
@@ -127,7 +127,7 @@ public class FotoTest extends ObjectlijstTest {
         assertEquals(View.GONE, vooraf.findViewById(R.id.btnVolgende).getVisibility());
     }
 
-    /** J26: cleaning a toilet (reached on the map, as the module offers no lists to a cleaner): photos before, checklist, photos after. */
+    /** Cleaning a toilet (reached on the map, as the module offers no lists to a cleaner): photos before, checklist, photos after. */
     @Test
     public void toiletReinigenMetFotosVoorafEnAchteraf() throws Exception {
         MainActivity main = hoofdscherm("Straatmeubilair");

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J22: the HIC drop measurement on a playground surface, with the meter behind Bluetooth or typed in. */
+/** The HIC drop measurement on a playground surface, with the meter behind Bluetooth or typed in. */
 public class HicmetingTest extends AppTest {
 
     private static final String METER = "HIC-meter 0412";
@@ -127,7 +127,7 @@ public class HicmetingTest extends AppTest {
         assertEquals(18, h.getTemperatuur(), 0.001);
         assertEquals(1, (int) h.getPositie());
 
-        // J14: the measurement's row deleted
+        // the measurement's row deleted
         ListView rijen = meting.findViewById(R.id.listView);
         rijen.getAdapter().getView(0, null, rijen).findViewById(R.id.btnPrullenbak).performClick();
         ConfirmDeleteActivity vraag = volgende(meting, ConfirmDeleteActivity.class);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J4: the object types and options of the session, and the rows of the main screen that follow from module, rights and sync. */
+/** The object types and options of the session, and the rows of the main screen that follow from module, rights and sync. */
 public class HoofdschermTest extends AppTest {
 
     /** The user unticks one object type and turns live updates on; before the first sync the main screen offers only sync. */

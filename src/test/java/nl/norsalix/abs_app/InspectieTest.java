@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17-J21, J28, J29: inspections with findings (constateringen), from the inspection popup of an object or location. */
+/** Inspections with findings (constateringen), from the inspection popup of an object or location. */
 public class InspectieTest extends AppTest {
 
     private static final int SCHOMMEL = 101;
@@ -47,7 +47,7 @@ public class InspectieTest extends AppTest {
     private static final int EIK = 401;
     private static final int DUIKER = 701;
 
-    /** J17: safety inspection of a play device: two findings, one done with a remark, conform norm, saved and sent. */
+    /** Safety inspection of a play device: two findings, one done with a remark, conform norm, saved and sent. */
     @Test
     public void veiligheidsinspectieVanEenSpeeltoestel() {
         MainActivity main = gesynchroniseerd();
@@ -93,7 +93,7 @@ public class InspectieTest extends AppTest {
         assertEquals(3, ((String) inspecties.get(0).getProperty("ConstateringIds").getValue()).split(";").length);
     }
 
-    /** J17 at location level: the findings of the location belong to its safety inspection; the assessment closes another. */
+    /** At location level: the findings of the location belong to its safety inspection; the assessment closes another. */
     @Test
     public void inspectieVanEenLocatie() {
         MainActivity main = gesynchroniseerd();
@@ -124,7 +124,7 @@ public class InspectieTest extends AppTest {
         assertEquals(vanLocatie, inspectieVan(WIELEWAAL, inspectietypes.OPERATIONEEL).getConstateringen());
     }
 
-    /** J18: the survey (opname) of a culvert continues to its findings; Volgende closes it with remarks. */
+    /** The survey (opname) of a culvert continues to its findings; Volgende closes it with remarks. */
     @Test
     public void opnameVanEenDuiker() {
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "CIVIELTECHNISCHEKUNSTWERKEN");
@@ -147,7 +147,7 @@ public class InspectieTest extends AppTest {
         assertEquals("Instroom vrij van vuil", inspectieVan(DUIKER, inspectietypes.CONTROLE).getOpmerking());
     }
 
-    /** J19: the simple inspection of street furniture: a finding ticked from the checklist, done with a remark, graded. */
+    /** The simple inspection of street furniture: a finding ticked from the checklist, done with a remark, graded. */
     @Test
     public void eenvoudigeInspectieVanStraatmeubilair() {
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Straatmeubilair");
@@ -178,7 +178,7 @@ public class InspectieTest extends AppTest {
         assertEquals("#" + c.getId() + ";", inspectieVan(BANK, inspectietypes.CONTROLE).getConstateringen());
     }
 
-    /** J20: the quickscan of a playground from the location's inspection popup. */
+    /** The quickscan of a playground from the location's inspection popup. */
     @Test
     public void quickscanVanEenLocatie() {
         MainActivity main = gesynchroniseerd();
@@ -206,7 +206,7 @@ public class InspectieTest extends AppTest {
         assertEquals("FOOTBALL", opServer("Locaties", "Id", WIELEWAAL).get(0).getProperty("TypeSporten").getValue());
     }
 
-    /** J21: an open finding in the overview is opened, edited and marked done with a remark. */
+    /** An open finding in the overview is opened, edited and marked done with a remark. */
     @Test
     public void openConstateringenAfwerken() {
         MainActivity main = gesynchroniseerd();
@@ -236,7 +236,7 @@ public class InspectieTest extends AppTest {
         assertEquals("Speelgoed BV", c.getUitvoerder());
     }
 
-    /** J28 and J29: a defect added in the VTA inspection of a tree, then ticked done in its maintenance inspection. */
+    /** A defect added in the VTA inspection of a tree, then ticked done in its maintenance inspection. */
     @Test
     public void boominspecties() {
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");

@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16 the map (Google Maps, OSM and BRT) with its layers and marker panel; J10 GPS position and shape; J31 a weed area. */
+/** The map (Google Maps, OSM and BRT) with its layers and marker panel; GPS position and shape; a weed area. */
 public class KaartTest extends AppTest {
 
     private GoogleMap map;

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 and J9: browse, search, sort and filter the locations and objects, route order; J8: the location passport. */
+/** Browse, search, sort and filter the locations and objects, route order; the location passport. */
 public class LocatiesTest extends ObjectlijstTest {
 
     private MainActivity main;
@@ -63,7 +63,7 @@ public class LocatiesTest extends ObjectlijstTest {
     private static final List<String> WIELEWAAL_EERST = List.of("Speeltuin De Wielewaal", "Speelplein Kerkstraat");
     private static final List<String> KERKSTRAAT_EERST = List.of("Speelplein Kerkstraat", "Speeltuin De Wielewaal");
 
-    /** J7: sorting by each key and direction, the search box, the active/inactive filter; the sort is kept for the next visit. */
+    /** Sorting by each key and direction, the search box, the active/inactive filter; the sort is kept for the next visit. */
     @Test
     public void locatiesZoekenSorterenFilteren() {
         gpsFix(52.0930, 5.1181); // at the Kerkstraat
@@ -106,7 +106,7 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(KERKSTRAAT_EERST, rijen(weer.findViewById(R.id.listView1), R.id.labelTitel));
     }
 
-    /** J7: route order of the locations from the tour service, each with its place in the tour as its route number. */
+    /** Route order of the locations from the tour service, each with its place in the tour as its route number. */
     @Test
     public void locatiesInRoutevolgorde() {
         LocatiesActivity locaties = locaties();
@@ -141,7 +141,7 @@ public class LocatiesTest extends ObjectlijstTest {
         throw new AssertionError("no field " + naam);
     }
 
-    /** J8: a new location gets its address from the GPS fix (revgeo) and is saved for the next sync; an existing one is edited. */
+    /** A new location gets its address from the GPS fix (revgeo) and is saved for the next sync; an existing one is edited. */
     @Test
     public void nieuweLocatieMetAdresVanDeGpsEnBewerken() {
         gpsFix(52.0901, 5.1201);
@@ -182,7 +182,7 @@ public class LocatiesTest extends ObjectlijstTest {
         return rijen(objecten.findViewById(R.id.listView1), R.id.labelTitel);
     }
 
-    /** J9: route order from the tour service; without the service the list stays as it was. */
+    /** Route order from the tour service; without the service the list stays as it was. */
     @Test
     public void objectenInRoutevolgorde() {
         LocatiesActivity locaties = locaties();
@@ -212,7 +212,7 @@ public class LocatiesTest extends ObjectlijstTest {
         }
     }
 
-    /** J9: the objects sorted by name, code and inspection date, and filtered on inspected; a sub-part added from the catalogue. */
+    /** The objects sorted by name, code and inspection date, and filtered on inspected; a sub-part added from the catalogue. */
     @Test
     public void objectenSorterenEnOnderdeelToevoegen() {
         LocatiesActivity locaties = locaties();
@@ -248,7 +248,7 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(List.of("Zitje baby"), titels(onderdelen));
     }
 
-    /** J14: a location is deactivated, an object deleted, "no" keeps it; the next sync sends it. */
+    /** A location is deactivated, an object deleted, "no" keeps it; the next sync sends it. */
     @Test
     public void locatieEnObjectVerwijderen() {
         LocatiesActivity locaties = locaties();

@@ -13,7 +13,7 @@ import static nl.norsalix.abs_app.ObjectlijstTest.objecten;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J24 the logbook of an object and one logbook item (the pool's logbook: ZwembadSportveldTest). */
+/** The logbook of an object and one logbook item (the pool's logbook: ZwembadSportveldTest). */
 public class LogboekTest extends AppTest {
 
     @Test

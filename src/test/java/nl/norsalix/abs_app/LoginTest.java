@@ -35,10 +35,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1 log in, J2 choose a customer, J3 choose a module, J6 log out; the update check and the logbook sync. */
+/** Log in, choose a customer, choose a module, log out; the update check and the logbook sync. */
 public class LoginTest extends AppTest {
 
-    /** J1: online the user, customers, modules and rights are stored; offline the stored user logs in. */
+    /** Online the user, customers, modules and rights are stored; offline the stored user logs in. */
     @Test
     public void inloggenOnlineEnOffline() {
         // one customer: straight on to the modules, whose object types are stored too
@@ -62,7 +62,7 @@ public class LoginTest extends AppTest {
         assertEquals(a.getString(R.string.login_mislukt), ShadowToast.getTextOfLatestToast());
     }
 
-    /** J1: a wrong password is refused, an empty field gives a message; the screen stays. */
+    /** A wrong password is refused, an empty field gives a message; the screen stays. */
     @Test
     public void verkeerdWachtwoordOfLeegVeld() {
         assertNull(inloggen("piet", "fout"));
@@ -76,7 +76,7 @@ public class LoginTest extends AppTest {
         assertFalse(a.isFinishing());
     }
 
-    /** J2: a user of several customers chooses one; the data service records it. */
+    /** A user of several customers chooses one; the data service records it. */
     @Test
     public void klantKiezen() {
         KlantenActivity klanten = open(inloggen("JAN", "welkom01"), KlantenActivity.class);
@@ -87,7 +87,7 @@ public class LoginTest extends AppTest {
         assertScherm(shadowOf(klanten).getNextStartedActivity(), ModulesActivity.class);
     }
 
-    /** J3: the chosen module opens the main screen, with the object type choice on top. */
+    /** The chosen module opens the main screen, with the object type choice on top. */
     @Test
     public void moduleKiezen() {
         KlantenActivity klanten = open(inloggen("JAN", "welkom01"), KlantenActivity.class);
@@ -102,7 +102,7 @@ public class LoginTest extends AppTest {
         assertEquals("SPELEN", main.getStringExtra("MODULE_NAAM"));
     }
 
-    /** J6: log out from the menu; with unsynchronised changes a sync is offered first. */
+    /** Log out from the menu; with unsynchronised changes a sync is offered first. */
     @Test
     public void uitloggen() {
         MainActivity main = gesynchroniseerd();

@@ -25,10 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J23 measurements (MetingItemActivity) and J25 pool measurements (ZwembadMetingItemActivity). */
+/** Measurements (MetingItemActivity) and pool measurements (ZwembadMetingItemActivity). */
 public class MetingTest extends AppTest {
 
-    /** J23: a groundwater-well reading (value + unit) and a waste-bin emptying (fill %), saved as measurements. */
+    /** A groundwater-well reading (value + unit) and a waste-bin emptying (fill %), saved as measurements. */
     @Test
     public void peilbuisEnLediging() {
         MainActivity main = alleTypen(aanmelden("JAN", "welkom01", "Noordstad", "Straatmeubilair"));
@@ -69,7 +69,7 @@ public class MetingTest extends AppTest {
         assertEquals(constateringTypes.GEDAAN, zwerfvuil.getConstateringType());
     }
 
-    /** J23: a camera's check and clean: its checklist saved under a measurement, and no finding. */
+    /** A camera's check and clean: its checklist saved under a measurement, and no finding. */
     @Test
     public void checkAndCleanCamera() {
         MainActivity main = alleTypen(aanmelden("KEES", "beheer04", "Noordstad", "FOTO/VIDEO"));

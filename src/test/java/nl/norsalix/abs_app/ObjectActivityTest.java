@@ -25,14 +25,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 and J12: the object passport (ObjectActivity), reached as a user reaches it: login, customer, module, sync,
+ * The object passport (ObjectActivity), reached as a user reaches it: login, customer, module, sync,
  * Locaties or Objecten, the object's passport button. KEES (Noordstad) has the device subgroups (HeeftSubobjectgroep)
  * and the locations 1, 2, 3, 4 and 6. The lookup lists show their Dutch text, so the tests run in Dutch.
  */
 @Config(qualifiers = "nl-rNL")
 public class ObjectActivityTest extends AppTest {
 
-    /** J11: a device's passport shows its fields; text, lookup and group -> subgroup are changed, saved and synchronised. */
+    /** A device's passport shows its fields; text, lookup and group -> subgroup are changed, saved and synchronised. */
     @Test
     public void speeltoestelWijzigenEnSynchroniseren() {
         MainActivity main = gesynchroniseerdAls("SPELEN");
@@ -64,7 +64,7 @@ public class ObjectActivityTest extends AppTest {
         assertEquals(0, ((beheerobject) new speeltoestelrepository(app(), settings()).get(104)).getModified());
     }
 
-    /** J11: street furniture outside a location picks its municipality, place and district, each list following the one before. */
+    /** Street furniture outside a location picks its municipality, place and district, each list following the one before. */
     @Test
     public void straatmeubilairGemeentePlaatsWijk() {
         MainActivity main = gesynchroniseerdAls("Straatmeubilair");
@@ -88,7 +88,7 @@ public class ObjectActivityTest extends AppTest {
         assertEquals(1, bank.getModified());
     }
 
-    /** J11: a new device through "new object" and the object-type list, filled from the catalogue, gets the code getNextCode gives it. */
+    /** A new device through "new object" and the object-type list, filled from the catalogue, gets the code getNextCode gives it. */
     @Test
     public void nieuwObjectKrijgtVolgendeCode() {
         ObjectenActivity objecten = objecten(gesynchroniseerdAls("SPELEN"), "Speelplein Kerkstraat");
@@ -121,7 +121,7 @@ public class ObjectActivityTest extends AppTest {
         assertNull(nieuw.getVerwachtjaar()); // left empty: no year 0 for the next sync
     }
 
-    /** J12 (and J33): a camera moved from the depot to the studio is at once at its new location on the server. */
+    /** A camera moved from the depot to the studio is at once at its new location on the server. */
     @Test
     public void cameraVerplaatsen() {
         ObjectActivity paspoort = paspoort(objecten(gesynchroniseerdAls("FOTO/VIDEO"), "Depot"), "Camera Sony FX6");
@@ -139,7 +139,7 @@ public class ObjectActivityTest extends AppTest {
         assertEquals("Camera Sony FX6", rijTitels(studio.findViewById(R.id.listView1)).get(0));
     }
 
-    /** J11: a tree's passport shows its catalogue fields. */
+    /** A tree's passport shows its catalogue fields. */
     @Test
     public void boomPaspoort() {
         ObjectActivity paspoort = paspoort(objecten(gesynchroniseerdAls("Bomen"), "Laan van Eik"), "Eik 1");

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31 weeds: the start screen's mode, the machine, a treatment paused and resumed, a final inspection. */
+/** Weeds: the start screen's mode, the machine, a treatment paused and resumed, a final inspection. */
 public class OnkruidTest extends AppTest {
 
     @Test

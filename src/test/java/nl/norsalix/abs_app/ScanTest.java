@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13 finding or registering an object by scan, J11 the passport's BarcodeID, J31 machine by QR code, J33 kit lookup. */
+/** Finding or registering an object by scan, the passport's BarcodeID, machine by QR code, kit lookup. */
 public class ScanTest extends AppTest {
 
     @Before
@@ -53,7 +53,7 @@ public class ScanTest extends AppTest {
         shadowOf(app()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
 
-    /** J13 on the objects list: a known code selects its object, an unknown one registers a new object with it. */
+    /** On the objects list: a known code selects its object, an unknown one registers a new object with it. */
     @Test
     public void barcodeOpDeObjectenlijst() throws Exception {
         ObjectenActivity objecten = volgendeNa(gesynchroniseerd(), R.id.btnObjecten, ObjectenActivity.class);
@@ -86,7 +86,7 @@ public class ScanTest extends AppTest {
         assertEquals(104, settings().getLastSelectionId());
     }
 
-    /** J11: the BarcodeID field of an object's passport, filled by a scan and saved. */
+    /** The BarcodeID field of an object's passport, filled by a scan and saved. */
     @Test
     public void barcodeIdInHetPaspoort() throws Exception {
         ObjectenActivity objecten = volgendeNa(gesynchroniseerd(), R.id.btnObjecten, ObjectenActivity.class);
@@ -105,7 +105,7 @@ public class ScanTest extends AppTest {
         assertEquals(101, (int) opBarcode("OG-2024-7").getId());
     }
 
-    /** J13 with the Bluetooth SPP reader and the pogo-pin serial reader: the tag finds its object by transponderid. */
+    /** With the Bluetooth SPP reader and the pogo-pin serial reader: the tag finds its object by transponderid. */
     @Test
     public void transponderVanDeBluetoothEnDeSerieleLezer() throws Exception {
         MainActivity main = gesynchroniseerd();
@@ -159,7 +159,7 @@ public class ScanTest extends AppTest {
         assertEquals(102, settings().getLastSelectionId());
     }
 
-    /** J33 (and J12): an unknown kit code is looked up on the data service, stored, and moved to this location. */
+    /** An unknown kit code is looked up on the data service, stored, and moved to this location. */
     @Test
     public void onbekendeKitcodeVanDeDataservice() throws Exception {
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "FOTO/VIDEO");
@@ -179,7 +179,7 @@ public class ScanTest extends AppTest {
         assertEquals(3, (int) opBarcode("CAM-0002").getSpeelplek_id());
     }
 
-    /** J31: the weed-control machine chosen by its QR code. */
+    /** The weed-control machine chosen by its QR code. */
     @Test
     public void machineOpQrCode() throws Exception {
         MainActivity main = aanmelden("JAN", "welkom01", "Zuiddorp", "ISRP");

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32: support and settings: the map type, a database backup, the resets. */
+/** Support and settings: the map type, a database backup, the resets. */
 public class SupportTest extends AppTest {
 
     private static List<File> dumps(File map, List<File> gevonden) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J5: synchronise with the data service, the logbook sync in the background and the live pushes. */
+/** Synchronise with the data service, the logbook sync in the background and the live pushes. */
 public class SyncTest extends AppTest {
 
     @Test

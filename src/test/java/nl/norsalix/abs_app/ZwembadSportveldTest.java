@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 pool measurement pushed at once with live updates (and the pool's logbook, J24); J27 sports-field maintenance. */
+/** Pool measurement pushed at once with live updates (and the pool's logbook); sports-field maintenance. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo preview decodes the picture
 public class ZwembadSportveldTest extends AppTest {
 
@@ -57,7 +57,7 @@ public class ZwembadSportveldTest extends AppTest {
         assertTrue(tabel, tabel.contains("24") && tabel.contains("7,2"));
     }
 
-    /** J25: the legionella check of a pool with a machine room: samples one after the other, the bound chlorine worked out, done from the second sample on; J24 the logbook of such a pool. */
+    /** The legionella check of a pool with a machine room: samples one after the other, the bound chlorine worked out, done from the second sample on; the logbook of such a pool. */
     @Test
     public void legionellacontrole() {
         // "today" of the app's inspection dates (the JVM's clock) for the framework's DateUtils.isToday too
@@ -138,7 +138,7 @@ public class ZwembadSportveldTest extends AppTest {
         return lijst.getChildAt(i);
     }
 
-    /** Logged in to SPORT with "live updates" ticked on the object-type screen (J4). */
+    /** Logged in to SPORT with "live updates" ticked on the object-type screen. */
     private MainActivity metLiveUpdates() {
         Intent volgende = inloggen("JAN", "welkom01");
         KlantenActivity klanten = open(volgende, KlantenActivity.class);

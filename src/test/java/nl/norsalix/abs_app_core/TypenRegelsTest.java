@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the missing types carry (issue 3), through the code that uses them. */
+/** The rules of the object types, the unknown types and the map geometry, through the code that uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class TypenRegelsTest {
 

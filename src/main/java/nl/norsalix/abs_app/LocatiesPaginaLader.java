@@ -6,13 +6,13 @@ import android.widget.ListView;
 import nl.norsalix.abs_app_core.controllers.locatiescontroller;
 import nl.norsalix.abs_app_core.domain.baseobject;
 
-class LocatiesActivityClosure2 implements Runnable {
+class LocatiesPaginaLader implements Runnable {
     private final LocatiesActivity activity;
     private final Activity currentActivity;
     private final locatiescontroller controller;
     private final int page;
 
-    LocatiesActivityClosure2(final LocatiesActivity activity, final Activity currentActivity, final locatiescontroller controller, final int page) {
+    LocatiesPaginaLader(final LocatiesActivity activity, final Activity currentActivity, final locatiescontroller controller, final int page) {
         this.activity = activity;
         this.currentActivity = currentActivity;
         this.controller = controller;

@@ -191,4 +191,20 @@ public class FotoTest extends ObjectlijstTest {
         }
         assertEquals(2, fotosVerstuurd);
     }
+
+    /** A toilet's cleaning checklist shown again (the screen recreated, e.g. the device turned) resumes its saved inspection. */
+    @Test
+    public void hervatteReinigingMaaktGeenTweedeInspectie() throws Exception {
+        MainActivity main = hoofdscherm("Straatmeubilair");
+        new intentManager().startReiniging(navigationDirection.forward, main, -1, 305, objecttypes.TOILET.getId(), inspectietypes.REINIGINGREGULIER);
+        FotoToiletActivity vooraf = volgende(main, FotoToiletActivity.class);
+        PhotoActivity photo = voorResultaat(vooraf, PhotoActivity.class);
+        foto(photo, true);
+        terug(vooraf, photo);
+        vooraf.findViewById(R.id.btnVolgende).performClick();
+        ActivityController<ChecklistActivity> checklist = controller(shadowOf(vooraf).getNextStartedActivity(), ChecklistActivity.class);
+        checklist.recreate();
+        idle();
+        assertEquals(1, new inspectierepository(app(), settings()).AllFromSpeeltoestel(305).size());
+    }
 }

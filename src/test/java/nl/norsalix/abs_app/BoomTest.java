@@ -100,10 +100,7 @@ public class BoomTest extends AppTest {
     public void verwijderdeBoomBlijftActiefMaarNietAanwezig() {
         MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");
         synchroniseren(main);
-        main.findViewById(R.id.btnLocaties).performClick();
-        LocatiesActivity locaties = volgende(main, LocatiesActivity.class);
-        knopInRij(locaties.findViewById(R.id.listView1), "Laan van Eik", R.id.btnObjecten);
-        ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
+        ObjectenActivity objecten = ObjectlijstTest.objecten(main, "Laan van Eik");
         knopInRij(objecten.findViewById(R.id.listView1), "Eik 1", R.id.btnPrullenbak);
         ConfirmDeleteActivity vraag = volgende(objecten, ConfirmDeleteActivity.class);
         vraag.findViewById(R.id.btnJa).performClick();

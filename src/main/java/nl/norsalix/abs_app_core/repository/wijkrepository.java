@@ -11,6 +11,7 @@ import java.util.List;
 
 import nl.norsalix.abs_app_core.domain.baseobject;
 import nl.norsalix.abs_app_core.domain.wijk;
+import nl.norsalix.abs_app_core.factory.basefactory;
 import nl.norsalix.abs_app_core.factory.wijkfactory;
 import nl.norsalix.abs_app_core.helpers.applicationsettings;
 
@@ -127,13 +128,7 @@ public class wijkrepository extends baserepository {
         wijk existing = (wijk) get(naam);
         if (existing == null) {
             wijk nieuw = new wijk();
-            int maxId = 0;
-            for (baseobject b : All()) {
-                if (b.getId() != null && b.getId().intValue() > maxId) {
-                    maxId = b.getId().intValue();
-                }
-            }
-            nieuw.setId(maxId + 1);
+            nieuw.setId(basefactory.ConvertToNullableInt(_localdal.getQueryValue("select max(id) from wijken where id > 0")) + 1);
             nieuw.setNaam(naam);
             nieuw.setActief(1);
             saveWijk(nieuw);

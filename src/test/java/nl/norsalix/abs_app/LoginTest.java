@@ -87,6 +87,16 @@ public class LoginTest extends AppTest {
         assertScherm(shadowOf(klanten).getNextStartedActivity(), ModulesActivity.class);
     }
 
+    /** Choosing a customer while the server refuses the calls (the password was changed there) keeps the rights the phone has. */
+    @Test
+    public void klantKiezenTerwijlDeServerWeigertHoudtDeRechten() {
+        KlantenActivity klanten = open(inloggen("JAN", "welkom01"), KlantenActivity.class);
+        assertFalse(new autorisatierepository(app(), settings()).All().isEmpty());
+        stubs.dataservice.DataService.wijzig("Gebruikers", "JAN", "Wachtwoord", "anders01");
+        klikRij(klanten.findViewById(R.id.lstKlanten), R.id.btnModule, "Zuiddorp");
+        assertFalse(new autorisatierepository(app(), settings()).All().isEmpty());
+    }
+
     /** The chosen module opens the main screen, with the object type choice on top. */
     @Test
     public void moduleKiezen() {

@@ -70,6 +70,12 @@ public class SyncTest extends AppTest {
             }
         }
         assertEquals(5, gefilterd);
+
+        // a sync whose calls are refused (the password was changed on the server) keeps the lists the phone has
+        DataService.wijzig("Gebruikers", "JAN", "Wachtwoord", "anders01");
+        synchroniseren(main);
+        assertNotNull(new actieoptierepository(app(), settings()).get(1));
+        assertNotNull(new lookuplijstrepository(app(), settings()).get(1));
     }
 
     @Test

@@ -233,6 +233,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.AUTORISATIES).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 if (result != null) {
 				 for (OEntity autorisatie:result) {
 					 autorisaties.add(autorisatiefactory.createAutorisatie(autorisatie));
@@ -317,6 +318,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.GEBRUIKERLOCATIES).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 if (result != null) {
 				 for (OEntity baseobject:result) {
 					 baseobjecten.add(gebruikerlocatiefactory.createGebruikerLocatie(baseobject));
@@ -345,6 +347,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.LOOKUPLIJSTEN).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 if (result != null) {
 				 for (OEntity procentuur:result) {
 					 procenturen.add(lookuplijstfactory.createLookuplijst(procentuur));
@@ -373,6 +376,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.MODULESOBJECTEN).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 if (result != null) {
 				 for (OEntity moduleobject:result) {
 					 moduleobjecten.add(moduleobjectfactory.createModuleobject(moduleobject));
@@ -397,6 +401,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.KLANTEN).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 if (result != null) {
 				 for (OEntity klant:result) {
 					 klanten.add(klantfactory.createKlant(klant));
@@ -425,6 +430,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.MODULES).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 if (result != null) {
 				 for (OEntity module:result) {
 					 modules.add(modulefactory.createModule(module));
@@ -714,6 +720,7 @@ public class servicedal extends basedal {
 			 List<OEntity> result = _serviceCall.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, _serviceCall.ACTIEOPTIES).get();
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
+			 if (result == null) return null;
 			 lijst = new ArrayList<>();
 			 if (result != null) {
 				 for (OEntity actieoptie:result)

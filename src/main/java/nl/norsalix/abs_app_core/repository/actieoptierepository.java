@@ -73,10 +73,10 @@ public class actieoptierepository extends baserepository {
         if (_servicedal != null) {
             try {
                 gebruiker gebruiker = _applicationSettings.getGebruiker();
-                _localdal.deleteAll("actieopties");
                 updateBezigMetOphalen(handler, IdentifierUtil.getString(_context, "actieopties"));
                 List<actieoptie> actieopties = _servicedal.getActieopties(gebruiker.getCode(), gebruiker.getWachtwoord(), _applicationSettings);
                 updateItemsOpgehaald(handler, IdentifierUtil.getString(_context, "actieopties"), actieopties.size());
+                _localdal.deleteAll("actieopties");
                 for (actieoptie actieoptie : actieopties) {
                     actieoptie.setActief(1);
                     actieoptie.setModified(0);

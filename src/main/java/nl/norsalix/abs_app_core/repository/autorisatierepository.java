@@ -33,9 +33,10 @@ public class autorisatierepository extends baserepository {
     public void syncAllautorisaties(Handler handler) {
         if (_servicedal != null) {
             gebruiker gebruiker = _applicationSettings.getGebruiker();
-            _localdal.deleteAll("autorisaties");
             updateBezigMetOphalen(handler, IdentifierUtil.getString(_context, "autorisaties"));
             List<autorisatie> autorisaties = _servicedal.getAutorisaties(gebruiker.getCode(), gebruiker.getWachtwoord(), _applicationSettings);
+            if (autorisaties == null) return;
+            _localdal.deleteAll("autorisaties");
             updateItemsOpgehaald(handler, IdentifierUtil.getString(_context, "autorisaties"), autorisaties.size());
             for (autorisatie autorisatie : autorisaties) {
                 autorisatie.setActief(1);

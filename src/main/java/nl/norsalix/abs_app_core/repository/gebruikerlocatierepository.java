@@ -33,6 +33,7 @@ public class gebruikerlocatierepository extends baserepository {
             updateBezigMetOphalen(handler, IdentifierUtil.getString(_context, "gebruikerlocaties"));
 
             final List<gebruiker_locatie> gebruikerlocaties = _servicedal.getGebruikerLocaties(loggedinuser.getCode(), loggedinuser.getWachtwoord(), _applicationSettings);
+            if (gebruikerlocaties == null) return;
 
             updateItemsOpgehaald(handler,IdentifierUtil.getString(_context,"gebruikerlocaties"), gebruikerlocaties.size());
 

@@ -26,6 +26,7 @@ public class klantrepository extends baserepository{
             gebruiker gebruiker = this._applicationSettings.getGebruiker();
             sendmessage(handler, "Bezig met ophalen klanten.", 0);
             List<klant> klanten = this._servicedal.getKlanten(gebruiker.getCode(), gebruiker.getWachtwoord(), this._applicationSettings);
+            if (klanten == null) return;
             sendmessage(handler, String.format("%d klanten opgehaald.", klanten.size()), 0);
             //Alle klanten weggooien en de opgehaalde toevoegen....
             this._localdal.deleteAll("klanten");

@@ -31,9 +31,10 @@ public class lookuplijstrepository extends baserepository {
     public void syncAlllookuplijsten(final Handler mHandler) {
         if (_servicedal != null) {
             final gebruiker user = _applicationSettings.getGebruiker();
-            _localdal.deleteAll("lookuplijsten");
             updateBezigMetOphalen(mHandler, IdentifierUtil.getString(_context, "lookuplijsten"));
             final List<lookuplijst> lijsten = this._servicedal.getLookupLijsten(user.getCode(), user.getWachtwoord(), this._applicationSettings);
+            if (lijsten == null) return;
+            _localdal.deleteAll("lookuplijsten");
             updateItemsOpgehaald(mHandler, IdentifierUtil.getString(_context, "lookuplijsten"), lijsten.size());
             for (lookuplijst l : lijsten) {
                 l.setActief(1);

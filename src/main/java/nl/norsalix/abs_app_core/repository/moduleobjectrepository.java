@@ -29,6 +29,7 @@ public class moduleobjectrepository extends baserepository {
             final gebruiker user = _applicationSettings.getGebruiker();
             sendmessage(mHandler, "Bezig met ophalen module objecten.", 0);
             final List<moduleobject> lijsten = this._servicedal.getModuleObjecten(user.getCode(), user.getWachtwoord(), this._applicationSettings);
+            if (lijsten == null) return;
             sendmessage(mHandler, String.format("%d  module objecten opgehaald.", lijsten.size()), 0);
             _localdal.deleteAll("modulesobjecten");
             _localdal.close();

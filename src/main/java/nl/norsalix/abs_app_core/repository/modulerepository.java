@@ -29,6 +29,7 @@ public class modulerepository extends baserepository {
             final gebruiker user = _applicationSettings.getGebruiker();
             sendmessage(mHandler, "Bezig met ophalen modules.", 0);
             final List<module> lijsten = this._servicedal.getModules(user.getCode(), user.getWachtwoord(), this._applicationSettings);
+            if (lijsten == null) return;
             sendmessage(mHandler, String.format("%d modules opgehaald.", lijsten.size()), 0);
             _localdal.deleteAll("modules");
             _localdal.close();

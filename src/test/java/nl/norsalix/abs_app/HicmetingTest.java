@@ -86,6 +86,10 @@ public class HicmetingTest extends AppTest {
                 assertEquals((int) hic, e.getProperty("Hicwaarde").getValue());
                 assertEquals((int) getal(meting, R.id.txtValhoogte), e.getProperty("ValHoogte").getValue());
                 assertEquals(120, (Double) e.getProperty("GMax").getValue(), 0.5);
+                // the phone keeps the measurement once, under the id the server gave it
+                List<baseobject> lokaal = new hicmetingcontroller(app(), settings()).GetAllHicmetingen(TOESTEL);
+                assertEquals(1, lokaal.size());
+                assertEquals(e.getProperty("Id").getValue(), lokaal.get(0).getId());
                 return;
             }
         }

@@ -107,11 +107,11 @@ public class hicmetingrepository extends baserepository {
                     }
 
                     try {
-                        obj.setId(oldid);
+                        obj.setId(newid);
                         obj.setModified(0);
                         saveHicmeting((hicmeting) obj);
 
-                        obj.setId(newid);
+                        obj.setId(oldid);
                     } catch (Exception ex) {
                         logger mlogger = new logger(_context);
                         mlogger.log(ex);
@@ -119,7 +119,7 @@ public class hicmetingrepository extends baserepository {
                     }
 
                     try {
-                        delete(obj);
+                        if (oldid != newid) delete(obj);
                     } catch (Exception ex) {
                         logger mlogger = new logger(_context);
                         mlogger.log(ex);

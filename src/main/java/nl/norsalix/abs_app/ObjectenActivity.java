@@ -1437,7 +1437,7 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
                                 speelplekVan.setNaam("Depot");
                             }
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-                            alertDialogBuilder.setTitle("Object gevonden op andere locatie").setMessage("Object is gevonden op andere locatie '" + speelplekVan.toString() + "'.\r\n" + "Wil je het object verplaatsen naar deze locatie '" + naar.toString() + "'?").setCancelable(true).setNegativeButton("Nee", new DialogInterface.OnClickListener() {
+                            alertDialogBuilder.setTitle("Object gevonden op andere locatie").setMessage("Object is gevonden op andere locatie '" + (speelplekVan != null ? speelplekVan.toString() : "") + "'.\r\n" + "Wil je het object verplaatsen naar deze locatie '" + naar.toString() + "'?").setCancelable(true).setNegativeButton("Nee", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }

@@ -86,6 +86,20 @@ public class ScanTest extends AppTest {
         assertEquals(104, settings().getLastSelectionId());
     }
 
+    /** In a location's objects list an object of another location is offered to move here, also when the phone does not have that location. */
+    @Test
+    public void objectVanEenOnbekendeLocatieVerplaatsen() throws Exception {
+        stubs.dataservice.DataService.wijzig("Objecten", 104, "Locatie_Id", 99);
+        LocatiesActivity locaties = volgendeNa(gesynchroniseerd(), R.id.btnLocaties, LocatiesActivity.class);
+        knopInRij(locaties.findViewById(R.id.listView1), "Speeltuin De Wielewaal", R.id.btnObjecten);
+        ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
+        objecten.findViewById(R.id.btnScanBarCode).performClick();
+        scanBarcode(objecten, "8710000000104", BarcodeFormat.CODE_128);
+        assertEquals("Object gevonden op andere locatie", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        knop(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Integer.valueOf(1), ((beheerobject) new beheerobjectrepository(app(), settings()).get(104)).getSpeelplek_id());
+    }
+
     /** The BarcodeID field of an object's passport, filled by a scan and saved. */
     @Test
     public void barcodeIdInHetPaspoort() throws Exception {

@@ -39,7 +39,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Timer;
-import java.util.concurrent.ExecutionException;
 
 import nl.norsalix.abs_app.comparers.distancecomparer;
 import nl.norsalix.abs_app.comparers.textcomparer;
@@ -975,17 +974,15 @@ public class LocatiesActivity extends Activity implements LocationChangedListene
 
 	public void updateRoute(){
 		//RouteXL api, async
-		try {
-
-			items = (List<baseobject>) new routeXLApi(items).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"").get();
-			_arrayAdapter.setBaseObjecten(items);
-			_arrayAdapter.SortByRoute();
-			_arrayAdapter.notifyDataSetChanged();
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		}
+		new routeXLApi(items) {
+			@Override
+			protected void onPostExecute(List<baseobject> result) {
+				items = result;
+				_arrayAdapter.setBaseObjecten(items);
+				_arrayAdapter.SortByRoute();
+				_arrayAdapter.notifyDataSetChanged();
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,"");
 	}
 	
 	@Override

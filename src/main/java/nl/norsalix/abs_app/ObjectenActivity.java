@@ -42,7 +42,6 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.ExecutionException;
 
 import nl.norsalix.abs_app.comparers.behandeldatecomparer;
 import nl.norsalix.abs_app.comparers.distancecomparer;
@@ -360,17 +359,16 @@ public class ObjectenActivity extends Activity implements LocationChangedListene
     }
 
     public void updateRoute() {
-        routeXLApi p = new routeXLApi(items);
-        try {
-            items = p.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "").get();
-            _arrayAdapter.setBaseObjecten(items);
-            _arrayAdapter.SortByRoute();
-            _arrayAdapter.notifyDataSetChanged();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
+        routeXLApi p = new routeXLApi(items) {
+            @Override
+            protected void onPostExecute(List<baseobject> result) {
+                items = result;
+                _arrayAdapter.setBaseObjecten(items);
+                _arrayAdapter.SortByRoute();
+                _arrayAdapter.notifyDataSetChanged();
+            }
+        };
+        p.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
     }
 
     public void btnFilter_Clicked(View v) {

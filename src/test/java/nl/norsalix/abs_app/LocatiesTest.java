@@ -1,5 +1,6 @@
 package nl.norsalix.abs_app;
 
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +9,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,13 +116,29 @@ public class LocatiesTest extends ObjectlijstTest {
         sorteer(locaties, "Oplopend");
         sorteer(locaties, "Naam");
         assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
-        sorteer(locaties, "Route"); // the tour starts at the list's first location
+        naDeTour(() -> sorteer(locaties, "Route")); // the tour starts at the list's first location
         assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
         for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
             assertEquals(i + 1, ((speelplek) lijst.getAdapter().getItem(i)).getRouteNummer());
         }
-        sorteer(locaties, "Aflopend"); // the tour from the Kerkstraat, last stop first
+        naDeTour(() -> sorteer(locaties, "Aflopend")); // the tour from the Kerkstraat, last stop first
         assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
+
+        // the screen does not wait for the tour service: its answer turns the list round when it is in
+        naDeTour(() -> {
+            locaties.SortList(R.id.route);
+            assertEquals(WIELEWAAL_EERST, rijen(lijst, R.id.labelTitel));
+        });
+        assertEquals(KERKSTRAAT_EERST, rijen(lijst, R.id.labelTitel));
+    }
+
+    /** Takes the step, then runs the main looper until the tour service's call that it started (on AsyncTask's pool) is answered. */
+    private static void naDeTour(Runnable stap) {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        long klaar = pool.getCompletedTaskCount();
+        stap.run();
+        wachtOp(() -> pool.getCompletedTaskCount() > klaar);
+        idle();
     }
 
     private static datafield veld(ListView velden, String naam) {
@@ -192,8 +210,7 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(3, eerst.size());
 
         StandinServer.stop();
-        objecten.findViewById(R.id.btnBerekenRoute).performClick();
-        idle();
+        naDeTour(() -> objecten.findViewById(R.id.btnBerekenRoute).performClick());
         assertEquals(eerst, titels(objecten));
         for (String datum : rijen(objecten.findViewById(R.id.listView1), R.id.labelDatum)) {
             assertTrue(datum, !datum.matches("^\\d+ - .*"));
@@ -202,8 +219,7 @@ public class LocatiesTest extends ObjectlijstTest {
         StandinServer.start();
         objecten.btnSorteerOp_Clicked(null);
         kies("Oplopend");
-        objecten.findViewById(R.id.btnBerekenRoute).performClick();
-        idle();
+        naDeTour(() -> objecten.findViewById(R.id.btnBerekenRoute).performClick());
         List<String> datums = rijen(objecten.findViewById(R.id.listView1), R.id.labelDatum);
         // nearest neighbour from the first object (Schommel dubbel 52.0901, Glijbaan 52.0902, Rubbertegels 52.0903)
         assertEquals(List.of("Schommel dubbel", "Glijbaan", "Rubbertegels"), titels(objecten));

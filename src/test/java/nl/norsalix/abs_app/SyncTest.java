@@ -1,10 +1,13 @@
 package nl.norsalix.abs_app;
 
 import android.content.DialogInterface;
+import android.content.res.Configuration;
 import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,6 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Synchronise with the data service, the logbook sync in the background and the live pushes. */
 public class SyncTest extends AppTest {
@@ -76,6 +80,24 @@ public class SyncTest extends AppTest {
         synchroniseren(main);
         assertNotNull(new actieoptierepository(app(), settings()).get(1));
         assertNotNull(new lookuplijstrepository(app(), settings()).get(1));
+    }
+
+    /** Turning the phone while it syncs keeps the screen and its one sync: no second sync starts beside it. */
+    @Test
+    public void draaienTijdensDeSynchronisatie() {
+        MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "SPELEN");
+        main.findViewById(R.id.btnSynchroniseer).performClick();
+        knop(DialogInterface.BUTTON_POSITIVE);
+        idle();
+        ActivityController<SyncActivity> sync = controller(shadowOf(main).getNextStartedActivity(), SyncActivity.class);
+        Configuration gedraaid = new Configuration(sync.get().getResources().getConfiguration());
+        gedraaid.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        sync.configurationChange(gedraaid);
+        wachtOp(() -> {
+            Thread worker = ReflectionHelpers.getField(sync.get(), "mythread");
+            return worker == null || !worker.isAlive();
+        });
+        assertEquals(1, DataService.verzoeken().stream().filter(v -> v.startsWith("GET /dataservice.svc/Actieopties")).count());
     }
 
     @Test

@@ -298,9 +298,9 @@ public class OsmKaartActivity extends Activity implements
                 Toast toast = Toast.makeText(this, IdentifierUtil.getString(getApplicationContext(), "gevondenid") + " :" + scanContent, Toast.LENGTH_LONG);
                 toast.show();
 
-                if (items != null) {
-                    for(baseobject iitem : items) {
-                        if(iitem.getBarcodeID().equalsIgnoreCase(scanContent))
+                if (_kaarthelper != null) {
+                    for(baseobject iitem : _kaarthelper.getItems()) {
+                        if(scanContent.equalsIgnoreCase(iitem.getBarcodeID()))
                         {
                             if(iitem.getObjecttype().equals(objecttypes.TOILET) )
                             {

@@ -1,5 +1,6 @@
 package nl.norsalix.abs_app;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -8,6 +9,7 @@ import android.widget.ListView;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -190,6 +192,39 @@ public class FotoTest extends ObjectlijstTest {
             if (verstuurd.get("Id").equals(rij.get("Constatering_Id"))) fotosVerstuurd++;
         }
         assertEquals(2, fotosVerstuurd);
+    }
+
+    /** On the OpenStreetMap map a toilet's barcode, scanned, opens its maintenance checklist. */
+    @Test
+    public void toiletScannenOpDeOsmKaart() {
+        DataService.wijzig("Objecten", 305, "BarcodeId", "UL-0002");
+        MainActivity main = hoofdscherm("Straatmeubilair");
+        shadowOf(main).clickMenuItem(R.id.btnHelp);
+        SupportActivity support = volgende(main, SupportActivity.class);
+        support.findViewById(R.id.ktOpenstreetMap).performClick();
+        support.finish();
+        main.findViewById(R.id.btnKaart).performClick();
+        idle();
+        ActivityController<OsmKaartActivity> c = controller(shadowOf(main).getNextStartedActivity(), OsmKaartActivity.class);
+        OsmKaartActivity kaart = c.get();
+        kaart.findViewById(R.id.btnLayers).performClick();
+        KaartSettingsActivity lagen = volgende(kaart, KaartSettingsActivity.class);
+        laagAan(lagen, "Toilet");
+        lagen.findViewById(R.id.btnOpslaan).performClick();
+        c.pause().resume();
+        gpsFix(52.0903, 5.1203);
+        wachtOp(() -> kaart.folderOverlay.getItems().stream().anyMatch(m -> m.getTitle().contains("Urilift Kerkplein")));
+
+        kaart.findViewById(R.id.scanButton).performClick();
+        Barcode code = new Barcode();
+        code.rawValue = "UL-0002";
+        Intent lezer = shadowOf(kaart).getNextStartedActivity();
+        assertScherm(lezer, BarcodeReaderActivity.class);
+        shadowOf(kaart).receiveResult(lezer, android.app.Activity.RESULT_OK, new Intent().putExtra(BarcodeReaderActivity.KEY_CAPTURED_BARCODE, code));
+        Intent checklist = shadowOf(kaart).getNextStartedActivity();
+        assertScherm(checklist, ChecklistActivity.class);
+        assertEquals(305, checklist.getIntExtra("BEHEEROBJECT_ID", 0));
+        assertEquals(inspectietypes.CHECKLISTONDERHOUD.toString(), checklist.getStringExtra("INSPECTIE_TYPE"));
     }
 
     /** A toilet's cleaning checklist shown again (the screen recreated, e.g. the device turned) resumes its saved inspection. */

@@ -2,9 +2,11 @@ package nl.norsalix.abs_app;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -194,10 +196,12 @@ public class FotoTest extends ObjectlijstTest {
         assertEquals(2, fotosVerstuurd);
     }
 
-    /** On the OpenStreetMap map a toilet's barcode, scanned, opens its maintenance checklist. */
+    /** On the OpenStreetMap map a toilet's barcode, scanned, opens its maintenance checklist; a remark there is kept. */
     @Test
     public void toiletScannenOpDeOsmKaart() {
         DataService.wijzig("Objecten", 305, "BarcodeId", "UL-0002");
+        DataService.voegToe("Checklists", Map.of("Id", 9, "Naam", "Opmerking", "EditorType", 1, "Type_Id", 40, "Volgorde", 3,
+                "Objectgroep", 0, "Taak", "Controle", "Hoofdgroep", "Interieur", "Subgroep", "", "LookupData", ""));
         MainActivity main = hoofdscherm("Straatmeubilair");
         shadowOf(main).clickMenuItem(R.id.btnHelp);
         SupportActivity support = volgende(main, SupportActivity.class);
@@ -225,6 +229,13 @@ public class FotoTest extends ObjectlijstTest {
         assertScherm(checklist, ChecklistActivity.class);
         assertEquals(305, checklist.getIntExtra("BEHEEROBJECT_ID", 0));
         assertEquals(inspectietypes.CHECKLISTONDERHOUD.toString(), checklist.getStringExtra("INSPECTIE_TYPE"));
+
+        // a remark typed in the checklist comes back whole when the screen is shown again
+        ActivityController<ChecklistActivity> lijst = controller(checklist, ChecklistActivity.class);
+        opmerking(lijst.get()).setText("Vloer nat, bord geplaatst");
+        lijst.recreate();
+        idle();
+        assertEquals("Vloer nat, bord geplaatst", opmerking(lijst.get()).getText().toString());
     }
 
     /** A toilet's cleaning checklist shown again (the screen recreated, e.g. the device turned) resumes its saved inspection. */
@@ -241,5 +252,15 @@ public class FotoTest extends ObjectlijstTest {
         checklist.recreate();
         idle();
         assertEquals(1, new inspectierepository(app(), settings()).AllFromSpeeltoestel(305).size());
+    }
+
+    /** The text field of the checklist's row "Opmerking". */
+    private static EditText opmerking(ChecklistActivity checklist) {
+        ListView lijst = checklist.findViewById(R.id.lstChecklist);
+        for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
+            View rij = lijst.getAdapter().getView(i, null, lijst);
+            if (((TextView) rij.findViewById(R.id.lblTitel)).getText().toString().equals("Opmerking")) return rij.findViewById(R.id.txtWaarde);
+        }
+        throw new AssertionError("no row Opmerking");
     }
 }

@@ -294,11 +294,11 @@ public class inspectietempsaver {
         ArrayList<checklistitem> result = new ArrayList<checklistitem>();
 
         String objectsJson = fileImages.replace("{","").replace("}","");
-        String[] objectsArray = objectsJson.split(",");
+        String[] objectsArray = objectsJson.split(", (?=-?\\d+=)");
 
         for(int i=0; i < objectsArray.length; i++ )
         {
-            String[] objectArray = objectsArray[i].split("=");
+            String[] objectArray = objectsArray[i].split("=", 2);
 
             if(objectArray.length == 2)
             {

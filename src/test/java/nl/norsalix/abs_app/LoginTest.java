@@ -18,8 +18,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import nl.norsalix.abs_app_core.domain.bomen.boom;
 import nl.norsalix.abs_app_core.domain.spelen.speelplek;
 import nl.norsalix.abs_app_core.repository.autorisatierepository;
+import nl.norsalix.abs_app_core.repository.boom.boomrepository;
 import nl.norsalix.abs_app_core.repository.gebruikerrepository;
 import nl.norsalix.abs_app_core.repository.klantrepository;
 import nl.norsalix.abs_app_core.repository.logboekrepository;
@@ -133,6 +135,21 @@ public class LoginTest extends AppTest {
         login.pause().resume();
         assertNull(settings().getGebruiker());
         assertEquals(-1, settings().getKlantId());
+    }
+
+    /** In the trees module too, a changed tree offers a sync before logging out. */
+    @Test
+    public void uitloggenMetGewijzigdeBoom() {
+        MainActivity main = aanmelden("JAN", "welkom01", "Noordstad", "Bomen");
+        synchroniseren(main);
+        boomrepository bomen = new boomrepository(app(), settings());
+        boom gewijzigd = (boom) bomen.get(401);
+        gewijzigd.setModified(1);
+        bomen.saveboom(gewijzigd);
+
+        shadowOf(main).clickMenuItem(R.id.btnUitloggen);
+        knop(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(main.getString(R.string.synchroniseren), titel());
     }
 
     /** The store publishes a newer version: the update is offered; the installed one: nothing. */

@@ -124,6 +124,21 @@ public class synccontroller extends basecontroller
             totaalAantal = totaalAantal+ (new straatmeubilairrepository(_context, _applicationSettings)).AllModified().size();
         }
 
+        if (_applicationSettings.getModule().getNaam().equalsIgnoreCase("VERKEER")) {
+            totaalAantal = totaalAantal+ (new verkeersbordrepository(_context, _applicationSettings)).AllModified().size();
+        }
+
+        if (_applicationSettings.getModule().getNaam().equalsIgnoreCase("BOMEN")) {
+            totaalAantal = totaalAantal+ (new boomrepository(_context, _applicationSettings)).AllModified().size();
+        }
+
+        if (_applicationSettings.getModule().getNaam().equalsIgnoreCase("FOTO / VIDEO")) {
+            totaalAantal = totaalAantal+ (new camerarepository(_context, _applicationSettings)).AllModified().size();
+            totaalAantal = totaalAantal+ (new camerasetrepository(_context, _applicationSettings)).AllModified().size();
+            totaalAantal = totaalAantal+ (new accessoirerepository(_context, _applicationSettings)).AllModified().size();
+            totaalAantal = totaalAantal+ (new objectiefrepository(_context, _applicationSettings)).AllModified().size();
+        }
+
         if (_applicationSettings.getModule().getNaam().equalsIgnoreCase("ISRP") || _applicationSettings.getModule().getNaam().equalsIgnoreCase("ISM")) {
             totaalAantal = totaalAantal+ (new onkruidrepository(_context, _applicationSettings)).AllModified().size();
             totaalAantal = totaalAantal+ (new behandelingrepository(_context, _applicationSettings)).AllModified().size();

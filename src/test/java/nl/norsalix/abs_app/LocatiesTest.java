@@ -1,6 +1,7 @@
 package nl.norsalix.abs_app;
 
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -231,6 +232,10 @@ public class LocatiesTest extends ObjectlijstTest {
     /** The objects sorted by name, code and inspection date, and filtered on inspected; a sub-part added from the catalogue. */
     @Test
     public void objectenSorterenEnOnderdeelToevoegen() {
+        // a part of catalogue entry 12, which is not the slide's entry 2
+        java.util.Map<String, Object> trap = new java.util.HashMap<>(DataService.rij("MoederboekItems", 5));
+        trap.putAll(java.util.Map.of("Id", 6, "Naam", "Trap", "ParentId", 12, "ParentIds", "#12#"));
+        DataService.voegToe("MoederboekItems", trap);
         LocatiesActivity locaties = locaties();
         knopInRij(locaties.findViewById(R.id.listView1), "Speeltuin De Wielewaal", R.id.btnObjecten);
         ObjectenActivity objecten = volgende(locaties, ObjectenActivity.class);
@@ -250,7 +255,9 @@ public class LocatiesTest extends ObjectlijstTest {
         sorteer(objecten, "Nog te inspecteren");
         assertEquals(3, titels(objecten).size());
 
-        // the swing's catalogue entry has a part: a baby seat added under it
+        // only the swing's catalogue entry has a part: a baby seat added under it
+        assertEquals(View.GONE, knop(objecten, "Glijbaan", R.id.btnObjecten).getVisibility());
+        assertEquals(View.VISIBLE, knop(objecten, "Schommel dubbel", R.id.btnObjecten).getVisibility());
         knopInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnObjecten);
         ObjectenActivity onderdelen = volgende(objecten, ObjectenActivity.class);
         assertEquals(List.of(), titels(onderdelen));
@@ -262,6 +269,16 @@ public class LocatiesTest extends ObjectlijstTest {
         assertTrue(isVoor(shadowOf(catalogus).getNextStartedActivity(), ObjectActivity.class));
         onderdelen = open(onderdelen.getIntent(), ObjectenActivity.class);
         assertEquals(List.of("Zitje baby"), titels(onderdelen));
+    }
+
+    /** The button of the list's row with this title. */
+    private static View knop(ObjectenActivity objecten, String titel, int knopId) {
+        ListView lijst = objecten.findViewById(R.id.listView1);
+        for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
+            View rij = lijst.getAdapter().getView(i, null, lijst);
+            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().contains(titel)) return rij.findViewById(knopId);
+        }
+        throw new AssertionError("no row " + titel);
     }
 
     /** A location is deactivated, an object deleted, "no" keeps it; the next sync sends it. */

@@ -127,7 +127,7 @@ public class baserepository implements AutoCloseable {
                 " not exists (select id from inspectielog where object_id=beheerobjecten.id and (inspectietype='" + inspectietypecontroletext + "' or inspectietype='' or inspectietype is null)) and speelplek_id=" + locatie_id +"");
 
 
-        _localdal.executeQuery("update beheerobjecten set heeftonderdelen=((select count(id) from moederboek where parentids LIKE '%' || moederboek_id || '%') >0) where " +
+        _localdal.executeQuery("update beheerobjecten set heeftonderdelen=((select count(id) from moederboek where parentids LIKE '%#' || moederboek_id || '#%') >0) where " +
                 "moederboek_id > 0 AND type=" + objecttype.getId() + " and speelplek_id=" + locatie_id +"");
 
         _localdal.executeQuery("update beheerobjecten set heeftbestellingen=1 where " +

@@ -98,8 +98,9 @@ public class OnkruidMapActivity extends FragmentActivity implements OnMapReadyCa
         if (location != null) {
             LatLng myLocation = new LatLng(location.getLatitude(), location.getLongitude());
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(myLocation,17f));
-            //object laden
-            if (_beheerobjectId > 0)
+        }
+        //object laden
+        if (_beheerobjectId > 0)
             {
                 onkruidcontroller _controller = new onkruidcontroller(this, ABSApplication().getApplicationSettings());
                 onkruidobject _onkruidObject = _controller.getOnkruidObject(_beheerobjectId);
@@ -137,7 +138,6 @@ public class OnkruidMapActivity extends FragmentActivity implements OnMapReadyCa
                     createShape();
                 }
             }
-        }
     }
 
     private void drawShape(int color){

@@ -201,9 +201,10 @@ public class TransponderConnection extends Thread {
                                     // waiting for confirmation by OS
                                 }
                             } catch (IOException connectException) {
-                                // Unable to connect; close the socket
+                                // Unable to connect; close the socket and try again with a new one
                                 try {
                                     _socket.close();
+                                    _socket = _device.createRfcommSocketToServiceRecord(uuid);
                                 } catch (IOException closeException) {
                                     logger _logger = new logger(_context);
                                     _logger.log(closeException);
@@ -213,28 +214,27 @@ public class TransponderConnection extends Thread {
                                 _logger.log(connectException);
                             }
                         }
+
+                        InputStream tmpIn = null;
+                        OutputStream tmpOut = null;
+
+                        try {
+                            tmpIn = _socket.getInputStream();
+                            tmpOut = _socket.getOutputStream();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        _buffer = new byte[1024];
+                        _inStream = tmpIn;
+                        _outStream = tmpOut;
+
+                        if (_isAscii)
+                            requestSetConfig((byte) 0x32, (byte) 1);
+                        else
+                            requestSetConfig((byte) 0x32, (byte) 2);
                     }
                 })).start();
             }
-
-            InputStream tmpIn = null;
-            OutputStream tmpOut = null;
-
-            try {
-                tmpIn = _socket.getInputStream();
-                tmpOut = _socket.getOutputStream();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-            _buffer = new byte[1024];
-            _inStream = tmpIn;
-            _outStream = tmpOut;
-
-            sleep(2000);
-            if (_isAscii)
-                requestSetConfig((byte) 0x32, (byte) 1);
-            else
-                requestSetConfig((byte) 0x32, (byte) 2);
 
             SendMessage((byte) 0, "Bezig met scannen", new byte[0]);
 
@@ -381,6 +381,7 @@ public class TransponderConnection extends Thread {
 
     /* Call this from the main Activity to shutdown the connection */
     public void disconnect() {
+        _closedTheConnection = true;
 
         try {
             if (_socket != null) {

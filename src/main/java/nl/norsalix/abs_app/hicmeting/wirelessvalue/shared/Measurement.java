@@ -453,8 +453,8 @@ public class Measurement extends StandardEntity implements Comparable<Measuremen
 	 * @return The raw measurement data as a String
 	 */
 	public String getMeasurementDataRaw() {
-		Version calculatorVersion = new Version(session.getVersionCalculator());
 		if (raw == null) {
+			Version calculatorVersion = new Version(session.getVersionCalculator());
 			raw = (calculatorVersion.getMajor() > 1 ? PackerFactory.getPacker(CompressionVersion.VERSION_2) : PackerFactory.getPacker(CompressionVersion.VERSION_1)).pack(data);
 		}
 		

@@ -507,10 +507,9 @@ public class Measurement2 extends StandardEntity{
 
 	public String getMeasurementDataRaw() {
 		
-		Version v = new Version(this.session.getVersionCalculator());
-		
 		if(raw == null){
 			
+			Version v = new Version(this.session.getVersionCalculator());
 			int version = v.getMajor();
 			
 			if(version > 1){

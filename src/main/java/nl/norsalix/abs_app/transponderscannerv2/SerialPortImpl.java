@@ -36,7 +36,13 @@ public class SerialPortImpl implements ISerialPort {
         if (mSerialPort != null) mSerialPort.close();
         if (null == mPath) return false;
         mSerialPort = new SerialPort();
-        mSerialPort.open(mPath, baud_rate);
+        if (!mSerialPort.open(mPath, baud_rate)) return false;
+        try {
+            mInput = new FileInputStream(mPath);
+            mOutput = new FileOutputStream(mPath);
+        } catch (IOException e) {
+            return false;
+        }
         return true;
     }
 

@@ -298,16 +298,14 @@ public class OsmKaartActivity extends Activity implements
                 Toast toast = Toast.makeText(this, IdentifierUtil.getString(getApplicationContext(), "gevondenid") + " :" + scanContent, Toast.LENGTH_LONG);
                 toast.show();
 
-                if (_kaarthelper != null) {
-                    for(baseobject iitem : _kaarthelper.getItems()) {
-                        if(scanContent.equalsIgnoreCase(iitem.getBarcodeID()))
+                for(baseobject iitem : _kaarthelper.getItems()) {
+                    if(scanContent.equalsIgnoreCase(iitem.getBarcodeID()))
+                    {
+                        if(iitem.getObjecttype().equals(objecttypes.TOILET) )
                         {
-                            if(iitem.getObjecttype().equals(objecttypes.TOILET) )
-                            {
-                                urilift uriliftobject = (urilift) iitem;
-                                intentManager _intentManager = new intentManager();
-                                _intentManager.startChecklist(navigationDirection.forward, this, uriliftobject.getSpeelplek_id(), uriliftobject.getId(), uriliftobject.getObjecttype().getId(), new ArrayList<>(), inspectietypes.CHECKLISTONDERHOUD.toString());
-                            }
+                            urilift uriliftobject = (urilift) iitem;
+                            intentManager _intentManager = new intentManager();
+                            _intentManager.startChecklist(navigationDirection.forward, this, uriliftobject.getSpeelplek_id(), uriliftobject.getId(), uriliftobject.getObjecttype().getId(), new ArrayList<>(), inspectietypes.CHECKLISTONDERHOUD.toString());
                         }
                     }
                 }

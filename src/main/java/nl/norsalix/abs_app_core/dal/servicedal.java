@@ -234,10 +234,8 @@ public class servicedal extends basedal {
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
 			 if (result == null) return null;
-			 if (result != null) {
-				 for (OEntity autorisatie:result) {
-					 autorisaties.add(autorisatiefactory.createAutorisatie(autorisatie));
-				 }
+			 for (OEntity autorisatie:result) {
+				 autorisaties.add(autorisatiefactory.createAutorisatie(autorisatie));
 			 }
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -319,10 +317,8 @@ public class servicedal extends basedal {
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
 			 if (result == null) return null;
-			 if (result != null) {
-				 for (OEntity baseobject:result) {
-					 baseobjecten.add(gebruikerlocatiefactory.createGebruikerLocatie(baseobject));
-				 }
+			 for (OEntity baseobject:result) {
+				 baseobjecten.add(gebruikerlocatiefactory.createGebruikerLocatie(baseobject));
 			 }
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -348,10 +344,8 @@ public class servicedal extends basedal {
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
 			 if (result == null) return null;
-			 if (result != null) {
-				 for (OEntity procentuur:result) {
-					 procenturen.add(lookuplijstfactory.createLookuplijst(procentuur));
-				 }
+			 for (OEntity procentuur:result) {
+				 procenturen.add(lookuplijstfactory.createLookuplijst(procentuur));
 			 }
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -377,10 +371,8 @@ public class servicedal extends basedal {
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
 			 if (result == null) return null;
-			 if (result != null) {
-				 for (OEntity moduleobject:result) {
-					 moduleobjecten.add(moduleobjectfactory.createModuleobject(moduleobject));
-				 }
+			 for (OEntity moduleobject:result) {
+				 moduleobjecten.add(moduleobjectfactory.createModuleobject(moduleobject));
 			 }
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -402,10 +394,8 @@ public class servicedal extends basedal {
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
 			 if (result == null) return null;
-			 if (result != null) {
-				 for (OEntity klant:result) {
-					 klanten.add(klantfactory.createKlant(klant));
-				 }
+			 for (OEntity klant:result) {
+				 klanten.add(klantfactory.createKlant(klant));
 			 }
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -431,10 +421,8 @@ public class servicedal extends basedal {
 			 _serviceCall.cancel(true);
 			 _serviceCall = null;
 			 if (result == null) return null;
-			 if (result != null) {
-				 for (OEntity module:result) {
-					 modules.add(modulefactory.createModule(module));
-				 }
+			 for (OEntity module:result) {
+				 modules.add(modulefactory.createModule(module));
 			 }
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
@@ -722,10 +710,8 @@ public class servicedal extends basedal {
 			 _serviceCall = null;
 			 if (result == null) return null;
 			 lijst = new ArrayList<>();
-			 if (result != null) {
-				 for (OEntity actieoptie:result)
-					 lijst.add(actieoptiefactory.createActieoptie(actieoptie));
-			 }
+			 for (OEntity actieoptie:result)
+				 lijst.add(actieoptiefactory.createActieoptie(actieoptie));
 		} catch (InterruptedException e1) {
 			e1.printStackTrace();
 		} catch (ExecutionException e1) {

@@ -75,8 +75,9 @@ public class actieoptierepository extends baserepository {
                 gebruiker gebruiker = _applicationSettings.getGebruiker();
                 updateBezigMetOphalen(handler, IdentifierUtil.getString(_context, "actieopties"));
                 List<actieoptie> actieopties = _servicedal.getActieopties(gebruiker.getCode(), gebruiker.getWachtwoord(), _applicationSettings);
-                updateItemsOpgehaald(handler, IdentifierUtil.getString(_context, "actieopties"), actieopties.size());
+                if (actieopties == null) return;
                 _localdal.deleteAll("actieopties");
+                updateItemsOpgehaald(handler, IdentifierUtil.getString(_context, "actieopties"), actieopties.size());
                 for (actieoptie actieoptie : actieopties) {
                     actieoptie.setActief(1);
                     actieoptie.setModified(0);

@@ -177,6 +177,12 @@ public abstract class AppTest {
 
     /** Clicks a button of the shown list row whose title contains the text. */
     protected static void knopInRij(ListView lijst, String titel, int knopId) {
+        knopVanRij(lijst, titel, knopId).performClick();
+        idle();
+    }
+
+    /** A button of the shown list row whose title contains the text. */
+    protected static View knopVanRij(ListView lijst, String titel, int knopId) {
         ListAdapter adapter = lijst.getAdapter();
         String titels = "";
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -185,12 +191,10 @@ public abstract class AppTest {
             if (label == null || rij.getVisibility() != View.VISIBLE) continue;
             titels += "|" + label.getText();
             if (label.getText().toString().contains(titel)) {
-                rij.findViewById(knopId).performClick();
-                idle();
-                return;
+                return rij.findViewById(knopId);
             }
         }
-        fail("no row " + titel + " in " + titels);
+        throw new AssertionError("no row " + titel + " in " + titels);
     }
 
     /** Picks an item of the popup (dialog list) shown last. */

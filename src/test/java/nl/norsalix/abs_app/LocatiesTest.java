@@ -256,8 +256,8 @@ public class LocatiesTest extends ObjectlijstTest {
         assertEquals(3, titels(objecten).size());
 
         // only the swing's catalogue entry has a part: a baby seat added under it
-        assertEquals(View.GONE, knop(objecten, "Glijbaan", R.id.btnObjecten).getVisibility());
-        assertEquals(View.VISIBLE, knop(objecten, "Schommel dubbel", R.id.btnObjecten).getVisibility());
+        assertEquals(View.GONE, knopVanRij(objecten.findViewById(R.id.listView1), "Glijbaan", R.id.btnObjecten).getVisibility());
+        assertEquals(View.VISIBLE, knopVanRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnObjecten).getVisibility());
         knopInRij(objecten.findViewById(R.id.listView1), "Schommel dubbel", R.id.btnObjecten);
         ObjectenActivity onderdelen = volgende(objecten, ObjectenActivity.class);
         assertEquals(List.of(), titels(onderdelen));
@@ -269,16 +269,6 @@ public class LocatiesTest extends ObjectlijstTest {
         assertTrue(isVoor(shadowOf(catalogus).getNextStartedActivity(), ObjectActivity.class));
         onderdelen = open(onderdelen.getIntent(), ObjectenActivity.class);
         assertEquals(List.of("Zitje baby"), titels(onderdelen));
-    }
-
-    /** The button of the list's row with this title. */
-    private static View knop(ObjectenActivity objecten, String titel, int knopId) {
-        ListView lijst = objecten.findViewById(R.id.listView1);
-        for (int i = 0; i < lijst.getAdapter().getCount(); i++) {
-            View rij = lijst.getAdapter().getView(i, null, lijst);
-            if (((TextView) rij.findViewById(R.id.labelTitel)).getText().toString().contains(titel)) return rij.findViewById(knopId);
-        }
-        throw new AssertionError("no row " + titel);
     }
 
     /** A location is deactivated, an object deleted, "no" keeps it; the next sync sends it. */
